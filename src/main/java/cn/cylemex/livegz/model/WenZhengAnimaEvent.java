@@ -1,0 +1,7 @@
+package cn.cylemex.livegz.model;
+
+/**
+ * 画出小红点动画事件
+ */
+public class WenZhengAnimaEvent {
+}

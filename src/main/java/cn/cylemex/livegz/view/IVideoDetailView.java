@@ -1,0 +1,7 @@
+package cn.cylemex.livegz.view;
+
+/**
+ * Video detail shares all INewsDetailView comment and favorite callbacks.
+ */
+public interface IVideoDetailView extends INewsDetailView{
+}

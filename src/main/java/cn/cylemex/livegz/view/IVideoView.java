@@ -1,0 +1,10 @@
+package cn.cylemex.livegz.view;
+
+import cn.fenrator.dcb.common.view.IBaseMvpView;
+
+/**
+ * Raw IBaseMvpView with no callbacks beyond the base interface.
+ */
+public interface IVideoView extends IBaseMvpView{
+
+}
