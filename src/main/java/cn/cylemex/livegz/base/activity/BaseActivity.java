@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import cn.finalteam.rxgalleryfinal.rxbus.RxBus;
 import cn.cylemex.livegz.R;
 import cn.cylemex.livegz.db.UserManager;
 import cn.cylemex.livegz.service.ScreenShootService;
@@ -39,6 +38,7 @@ import cn.cylemex.livegz.utils.StatusBarUtils;
 import cn.fenrator.dcb.common.config.AppStatusManager;
 import cn.fenrator.dcb.common.manager.AppStackManager;
 import cn.fenrator.dcb.common.model.Notice;
+import cn.fenrator.dcb.common.utils.RxBus;
 import cn.fenrator.dcb.common.utils.ToastUtils;
 import cn.fenrator.dcb.common.utils.URLUtils;
 import cn.fenrator.dcb.common.widget.LoadingDialog;
@@ -570,7 +570,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 popwindow.setOutsideTouchable(true);
                 popwindow.setTouchable(true);
                 popwindow.setFocusable(false);
-                popwindow.showAtLocation(findViewById(android.R.id.content),
+                popwindow.showAtLocation((View) findViewById(android.R.id.content),
                         Gravity.BOTTOM, 0, 0);
             }
 

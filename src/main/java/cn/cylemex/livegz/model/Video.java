@@ -1,0 +1,7 @@
+package cn.cylemex.livegz.model;
+
+/**
+ * One entry of VideoModel.video_list; no member is read by the app.
+ */
+public class Video {
+}
