@@ -190,9 +190,14 @@ class Backend {
         final String pinKey = HEADLINES.equals(cat) ? "topHeadLevel" : "topLevel";
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject a : newest(list("articles"), "publishTime")) {
-            if ((cat.isEmpty() || cat.equals(a.getString("category")))
+            // The headlines feed carries every category; its items are listed under it.
+            if ((cat.isEmpty() || HEADLINES.equals(cat) || cat.equals(a.getString("category")))
                     && (kw.isEmpty() || a.getString("title").toLowerCase().contains(kw))) {
-                out.add(view(1, a));
+                JSONObject item = view(1, a);
+                if (!cat.isEmpty()) {
+                    item.put("category", cat);
+                }
+                out.add(item);
             }
         }
         if (kw.isEmpty()) {

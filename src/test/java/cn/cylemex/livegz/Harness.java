@@ -3,15 +3,19 @@ package cn.cylemex.livegz;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cylemex.livegz.api.ClientFactory;
+import cn.cylemex.livegz.api.UserService;
 import cn.cylemex.livegz.db.CategoryManager;
 import cn.cylemex.livegz.db.KeyWordsManager;
 import cn.cylemex.livegz.db.NewsManager;
 import cn.cylemex.livegz.db.UserManager;
+import cn.cylemex.livegz.model.User;
+import cn.fenrator.dcb.common.http.JsonRequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -62,12 +68,15 @@ public abstract class Harness {
 
     /**
      * Runs the main looper, advancing its clock, until the condition holds (at most about 10 s of
-     * real time).
+     * real time), then lets what is already on its way arrive.
      */
     protected void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
+                // What the same answer still delivers (its completion) lands as well.
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             Thread.sleep(20);
@@ -89,6 +98,27 @@ public abstract class Harness {
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return start(activityClass, intent);
+    }
+
+    /** Logs in with the SMS code the server issued, and stores the session as the app does. */
+    protected User login(String phone) {
+        UserService users = ClientFactory.getUserService();
+        Map<String, Object> param = new HashMap<>();
+        param.put("phoneNo", phone);
+        users.getVerificationCode(JsonRequestBody.createJsonBody(param)).toBlocking().single();
+        param.put("verificationCode", server.smsCode(phone));
+        User user = users.msgLogin(JsonRequestBody.createJsonBody(param)).toBlocking().single().getData();
+        UserManager.getInstance().saveOrUpdate(user);
+        return user;
+    }
+
+    /** Drags a finger vertically over the view, from its middle, by dy pixels. */
+    protected static void drag(View view, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Every visible text on the screen, in view order, one per line. */
