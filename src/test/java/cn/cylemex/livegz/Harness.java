@@ -63,7 +63,14 @@ public abstract class Harness {
 
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Taps the view, then runs what the tap posted (ButterKnife re-enables clicks that way). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

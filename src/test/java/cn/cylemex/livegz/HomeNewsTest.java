@@ -1,6 +1,9 @@
 package cn.cylemex.livegz;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,11 +14,16 @@ import cn.cylemex.livegz.db.CategoryManager;
 import cn.cylemex.livegz.db.NewsManager;
 import cn.cylemex.livegz.model.Category;
 import cn.cylemex.livegz.model.News;
+import cn.cylemex.livegz.ui.activity.ChannelActivity;
 import cn.cylemex.livegz.ui.activity.MainActivity;
+import cn.cylemex.livegz.ui.activity.NewsDetailActivity;
+import cn.cylemex.livegz.ui.activity.SearchActivity;
+import cn.cylemex.livegz.ui.activity.TopicActivity;
 import cn.cylemex.livegz.ui.fragment.NewsListFragment;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -23,12 +31,16 @@ import stubserver.StubServer;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5–J6: one news tab per subscribed category with headlines selected; a category's list shows
- * its cached rows first, refreshes from the server and pages on pull-up.
+ * J5–J7, J9–J11: one news tab per subscribed category with headlines selected; a category's
+ * list shows its cached rows first, refreshes and pages; its rows open an article or a topic; the
+ * hot tags open search; the channel editor; the "not interested" popup.
  */
 public class HomeNewsTest extends Harness {
 
@@ -76,6 +88,73 @@ public class HomeNewsTest extends Harness {
         waitFor(() -> !list.canScrollVertically(1));
         drag(main.findViewById(R.id.refreshLayout), -200);
         waitFor(() -> headlines.mDatas.size() == 20);
+    }
+
+    /** The main screen once the headlines list has loaded. */
+    private MainActivity mainWithNews() throws Exception {
+        final MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> headlines(main) != null && headlines(main).mDatas.size() == 10);
+        return main;
+    }
+
+    private static View row(MainActivity main, int position) {
+        return headlines(main).recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void rowOpensItsArticleOrItsTopic() throws Exception {
+        MainActivity main = mainWithNews();
+        row(main, 0).performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("a01", ((News) article.getSerializableExtra("news")).getId());
+
+        row(main, 1).performClick();
+        Intent topic = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("t1", topic.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void hotTagsShowAndOpenSearch() throws Exception {
+        final MainActivity main = mainWithNews();
+        final TextView bar = (TextView) main.findViewById(R.id.search_text);
+        waitFor(() -> bar.getText().toString().startsWith("[地铁, 旧改"));
+        click(main.findViewById(R.id.btn_hot));
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void channelEditorMovesAChannelAndTheTabsAndServerFollow() throws Exception {
+        final MainActivity main = mainWithNews();
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.vp);
+        waitFor(() -> pager.getAdapter().getCount() == 5);
+        click(main.findViewById(R.id.icon_category));
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        ChannelActivity channels = start(ChannelActivity.class, editor);
+        RecyclerView grid = (RecyclerView) channels.findViewById(R.id.recyclerView);
+        // Mine: header + 5 channels, then the others' header + 生活 + 科技.
+        assertTrue(texts(grid.findViewHolderForAdapterPosition(8).itemView).contains("科技"));
+        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
+        click(channels.findViewById(R.id.btn_back));
+        assertEquals(111, shadowOf(channels).getResultCode());
+
+        shadowOf(main).receiveResult(editor, 111, null);
+        waitFor(() -> pager.getAdapter().getCount() == 6);
+        assertEquals("科技", pager.getAdapter().getPageTitle(5));
+        List<Category> subscribed = ClientFactory.getNewsService().getSubscriptionCategories()
+                .toBlocking().single().getData();
+        assertEquals("tech", subscribed.get(5).getId());
+    }
+
+    @Test
+    public void notInterestedShowsItsPopup() throws Exception {
+        MainActivity main = mainWithNews();
+        row(main, 0).findViewById(R.id.btn_disincline).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(texts(popup.getContentView()).contains("不感兴趣"));
     }
 
     /** The headlines page the home tab shows. */

@@ -35,7 +35,7 @@ public class StartTest extends Harness {
     @Test
     public void skipOpensMainAtOnce() throws Exception {
         SplashActivity splash = start(SplashActivity.class, new Intent());
-        splash.findViewById(R.id.skip_real).performClick();
+        click(splash.findViewById(R.id.skip_real));
         assertTrue(splash.isFinishing());
         assertTrue(startNext() instanceof MainActivity);
     }
@@ -54,10 +54,10 @@ public class StartTest extends Harness {
     public void storedAdOpensItsDetailPageOverMain() throws Exception {
         SplashActivity first = start(SplashActivity.class, new Intent());
         waitFor(() -> SharedPreferencesUtils.readAdInfo() != null);
-        first.findViewById(R.id.skip_real).performClick();
+        click(first.findViewById(R.id.skip_real));
         startNext();
         SplashActivity splash = start(SplashActivity.class, new Intent());
-        splash.findViewById(R.id.ad_click).performClick();
+        click(splash.findViewById(R.id.ad_click));
         // The most recent start comes first: the page opens over the main screen.
         Activity web = startNext();
         assertTrue(startNext() instanceof MainActivity);
