@@ -10,7 +10,13 @@ import cn.cylemex.livegz.base.activity.BaseActivity;
 import cn.cylemex.livegz.base.fragment.BaseFragment;
 import cn.cylemex.livegz.db.CheckUpdateManager;
 import cn.cylemex.livegz.ui.adapter.TitlePagerAdapter;
+import cn.cylemex.livegz.ui.fragment.AudioListFragment;
+import cn.cylemex.livegz.ui.fragment.BianMinFragment;
+import cn.cylemex.livegz.ui.fragment.ComplainFragment;
 import cn.cylemex.livegz.ui.fragment.HomeFragment;
+import cn.cylemex.livegz.ui.fragment.ImageListFragment;
+import cn.cylemex.livegz.ui.fragment.MeFragment;
+import cn.cylemex.livegz.ui.fragment.VideoListFragment;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -31,7 +37,7 @@ public class MainActivity extends BaseActivity {
      * Parallel to titles: fragments.get(i) is the page titled titles[i].
      */
     private List<BaseFragment> fragments = new ArrayList<>();
-    private String[] titles = new String[]{"新闻"};
+    private String[] titles = new String[]{"新闻", "视频", "图片", "咕播", "问政", "便民", "我的"};
 
     @Override
     protected void loadViewLayout() {
@@ -46,10 +52,26 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         fragments.add(new HomeFragment());
+        fragments.add(withData(new VideoListFragment(), "video"));
+        fragments.add(withData(new ImageListFragment(), "image"));
+        fragments.add(new AudioListFragment());
+        fragments.add(new ComplainFragment());
+        fragments.add(new BianMinFragment());
+        fragments.add(new MeFragment());
         // The pager adapter tags each page, which BaseFragment requires.
         vpMain.setAdapter(new TitlePagerAdapter(getSupportFragmentManager(), fragments, titles));
         stlMain.setViewPager(vpMain);
         CheckUpdateManager.checkUpdate(this, false);
+    }
+
+    /**
+     * The video and photo lists read a "data" argument.
+     */
+    private static BaseFragment withData(BaseFragment fragment, String data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("data", data);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
