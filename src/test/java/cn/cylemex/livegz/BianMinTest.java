@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import cn.cylemex.livegz.db.PayBannerAdManager;
 import cn.cylemex.livegz.db.PaymentCategoryManager;
+import cn.cylemex.livegz.model.PayBannerAd;
 import cn.cylemex.livegz.model.PaymentCategory;
 import cn.cylemex.livegz.model.PaymentItem;
 import cn.cylemex.livegz.ui.activity.MainActivity;
@@ -34,8 +36,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51–J54: the 便民 tab's payment grid (cached, then the server's), its items and banners opening
- * their pages, and the shop tab's web page.
+ * J51–J54: the 便民 tab's payment grid and banners (cached, then the server's), its items and
+ * banners opening their pages, and the shop tab's web page.
  */
 public class BianMinTest extends Harness {
 
@@ -59,9 +61,14 @@ public class BianMinTest extends Harness {
         category.setCategoryName("缓存的分类");
         category.setPaymentItemList(Collections.singletonList(item));
         new PaymentCategoryManager().savePaymentCate(Arrays.asList(category));
+        PayBannerAd ad = new PayBannerAd();
+        ad.setId("oldAd");
+        PayBannerAdManager.getInstance().saveOrUpdate(Arrays.asList(ad));
         server.stop();
         final View bianMin = openBianMin();
         waitFor(() -> texts(bianMin).contains("缓存的分类\n缓存的缴费"));
+        RollPagerView banners = (RollPagerView) bianMin.findViewById(R.id.rollPagerView);
+        assertEquals(1, banners.getViewPager().getAdapter().getCount());
     }
 
     @Test
@@ -93,6 +100,7 @@ public class BianMinTest extends Harness {
         final View bianMin = openBianMin();
         final RollPagerView banners = (RollPagerView) bianMin.findViewById(R.id.rollPagerView);
         waitFor(() -> banners.getViewPager().getAdapter().getCount() == 3);
+        assertEquals(3, PayBannerAdManager.getInstance().getList().size());
         tap(banners);
         assertWebPage(server.baseUrl() + "page/banner1", "详情");
         // The third banner has no address: a tap does nothing.

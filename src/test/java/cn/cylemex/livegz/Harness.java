@@ -13,6 +13,7 @@ import cn.cylemex.livegz.api.UserService;
 import cn.cylemex.livegz.db.CategoryManager;
 import cn.cylemex.livegz.db.KeyWordsManager;
 import cn.cylemex.livegz.db.NewsManager;
+import cn.cylemex.livegz.db.PayBannerAdManager;
 import cn.cylemex.livegz.db.UserManager;
 import cn.cylemex.livegz.model.User;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
@@ -51,7 +52,7 @@ public abstract class Harness {
     @Before
     public void startServer() throws Exception {
         for (Class<?> manager : new Class<?>[]{UserManager.class, NewsManager.class,
-                CategoryManager.class, KeyWordsManager.class}) {
+                CategoryManager.class, KeyWordsManager.class, PayBannerAdManager.class}) {
             Field instance = manager.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

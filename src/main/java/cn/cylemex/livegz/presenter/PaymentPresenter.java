@@ -2,6 +2,7 @@ package cn.cylemex.livegz.presenter;
 
 import cn.cylemex.livegz.api.BianMinService;
 import cn.cylemex.livegz.api.ClientFactory;
+import cn.cylemex.livegz.db.PayBannerAdManager;
 import cn.cylemex.livegz.db.PaymentCategoryManager;
 import cn.cylemex.livegz.model.PayBannerAd;
 import cn.cylemex.livegz.model.PaymentCategory;
@@ -51,6 +52,9 @@ public class PaymentPresenter extends BasePresenter<IPayMentView> {
             protected void onSuccess(List<PayBannerAd> data) {
                 if (mvpView != null){
                 mvpView.onGetBannerDataSuccess(data);
+                }
+                if (data != null && !data.isEmpty()) {
+                    PayBannerAdManager.getInstance().saveOrUpdate(data);
                 }
             }
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import cn.cylemex.livegz.R;
 import cn.cylemex.livegz.base.fragment.BaseMvpFragment;
+import cn.cylemex.livegz.db.PayBannerAdManager;
 import cn.cylemex.livegz.db.PaymentCategoryManager;
 import cn.cylemex.livegz.model.PayBannerAd;
 import cn.cylemex.livegz.model.PaymentCategory;
@@ -124,6 +125,7 @@ public class PaymentFragment extends BaseMvpFragment<PaymentPresenter> implement
         if(dataList != null){
             onGetCategoryDataSuccess(dataList);
         }
+        onGetBannerDataSuccess(PayBannerAdManager.getInstance().getList());
     }
 
     /**
