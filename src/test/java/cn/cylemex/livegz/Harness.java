@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.cylemex.livegz.api.ClientFactory;
 import cn.cylemex.livegz.api.UserService;
+import cn.cylemex.livegz.db.AudioNewsManager;
 import cn.cylemex.livegz.db.CategoryManager;
 import cn.cylemex.livegz.db.KeyWordsManager;
 import cn.cylemex.livegz.db.NewsManager;
@@ -51,7 +52,7 @@ public abstract class Harness {
     @Before
     public void startServer() throws Exception {
         for (Class<?> manager : new Class<?>[]{UserManager.class, NewsManager.class,
-                CategoryManager.class, KeyWordsManager.class}) {
+                CategoryManager.class, KeyWordsManager.class, AudioNewsManager.class}) {
             Field instance = manager.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

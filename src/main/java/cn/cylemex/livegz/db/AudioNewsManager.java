@@ -73,6 +73,9 @@ public class AudioNewsManager {
 
     public void saveOrUpdate(AudioNews news) {
         try {
+            // The server does not know what was listened to: keep the stored flag.
+            AudioNews stored = newsDao.queryForId(news.getId());
+            news.setListened(news.isListened() || stored != null && stored.isListened());
             newsDao.createOrUpdate(news);
         } catch (Exception e) {
             e.printStackTrace();
