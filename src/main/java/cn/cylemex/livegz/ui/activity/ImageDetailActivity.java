@@ -185,7 +185,7 @@ public class ImageDetailActivity extends BaseNewsActivity<ImageDetailPresent> im
     @Override
     public void onGetCommentSuccess(Page<Comment> page) {
         super.onGetCommentSuccess(page);
-        likeText.setText(page.getTotalElements());
+        likeText.setText(page.getTotalElements() + "");
     }
 
     @Override
