@@ -1,6 +1,11 @@
 package cn.cylemex.livegz.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import cn.cylemex.livegz.R;
 import cn.cylemex.livegz.model.INewsModel;
@@ -10,6 +15,15 @@ import cn.fenrator.dcb.common.utils.StringUtils;
 import cn.fenrator.dcb.common.utils.ToastUtils;
 import cn.fenrator.dcb.share.ShareContent;
 import cn.fenrator.dcb.share.event.ShareFrom;
+
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.sina.weibo.sdk.utils.Utility;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * @description: 封装了APP的分享接口
@@ -68,4 +82,101 @@ public class ShareUtil {
 
     }
 
+    /**
+     * Shares the item through the Weibo share handler of the activity.
+     */
+    public static void shareToWeibo(final Activity activity, final WbShareHandler shareHandler, final INewsModel news) {
+
+        // Without a share image, the app icon is sent and the link is added to the text. With one,
+        // the image is loaded first and the text carries no link.
+        if (TextUtils.isEmpty(news.getShareImage())) {
+
+            WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
+            TextObject textObject = new TextObject();
+            textObject.title = news.getTitle();
+
+
+            String tmpUrl = String.format("%s?type=%s&id=%s", "http://app.news.example/news/h5/page/", news.getNewsType(), news.getId());
+
+
+            if (TextUtils.isEmpty(news.getBrief())) {
+                // The link follows the text directly, with no separator.
+                textObject.text = news.getTitle() + tmpUrl;
+            } else {
+                textObject.text = news.getBrief() + tmpUrl;
+            }
+
+            textObject.actionUrl = tmpUrl;
+
+            weiboMessage.textObject = textObject;
+
+            ImageObject imageObject = new ImageObject();
+            Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon);
+            imageObject.setImageObject(bitmap);
+            weiboMessage.imageObject = imageObject;
+
+            WebpageObject mediaObject = new WebpageObject();
+            mediaObject.identify = Utility.generateGUID();
+            mediaObject.title = news.getTitle();
+
+            mediaObject.actionUrl = tmpUrl;
+
+            weiboMessage.mediaObject = mediaObject;
+            shareHandler.shareMessage(weiboMessage, false);
+            return;
+        }
+
+        Picasso.with(activity).load(news.getShareImage()).placeholder(R.drawable.icon).into(new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+
+                WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
+                TextObject textObject = new TextObject();
+                textObject.title = news.getTitle();
+
+                if (TextUtils.isEmpty(news.getBrief())) {
+                    textObject.text = news.getTitle();
+                } else {
+                    textObject.text = news.getBrief();
+                }
+
+                weiboMessage.textObject = textObject;
+
+                ImageObject imageObject = new ImageObject();
+                imageObject.setImageObject(bitmap);
+
+
+                weiboMessage.imageObject = imageObject;
+
+                WebpageObject mediaObject = new WebpageObject();
+                mediaObject.identify = Utility.generateGUID();
+                mediaObject.title = news.getTitle();
+
+                // The loaded bitmap is used both as the message image and as the web page
+                // thumbnail.
+                mediaObject.setThumbImage(bitmap);
+
+                String tmpUrl = String.format("%s?type=%s&id=%s", "http://app.news.example/news/h5/page/", news.getNewsType(), news.getId());
+
+
+                mediaObject.actionUrl = tmpUrl;
+
+                weiboMessage.mediaObject = mediaObject;
+                shareHandler.shareMessage(weiboMessage, false);
+
+            }
+
+            @Override
+            public void onBitmapFailed(Drawable errorDrawable) {
+
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+            }
+        });
+
+
+    }
 }

@@ -1,9 +1,6 @@
 package cn.cylemex.livegz.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -37,14 +34,7 @@ import cn.fenrator.dcb.common.utils.ToastUtils;
 import cn.fenrator.dcb.common.vo.Page;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.sina.weibo.sdk.api.ImageObject;
-import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
-import com.sina.weibo.sdk.utils.Utility;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -406,97 +396,6 @@ public abstract class BaseNewsActivity<P extends NewsDetailPresenter> extends Ba
 
     @Override
     public void sinaItemClick() {
-
-        // Without a share image, the app icon is sent and the link is added to the text. With one,
-        // the image is loaded first and the text carries no link.
-        if (TextUtils.isEmpty(getNews().getShareImage())) {
-
-            WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-            TextObject textObject = new TextObject();
-            textObject.title = getNews().getTitle();
-
-
-            String tmpUrl = String.format("%s?type=%s&id=%s", "http://app.news.example/news/h5/page/", getNews().getNewsType(), getNews().getId());
-
-
-            if (TextUtils.isEmpty(getNews().getBrief())) {
-                // The link follows the text directly, with no separator.
-                textObject.text = getNews().getTitle() + tmpUrl;
-            } else {
-                textObject.text = getNews().getBrief() + tmpUrl;
-            }
-
-            textObject.actionUrl = tmpUrl;
-
-            weiboMessage.textObject = textObject;
-
-            ImageObject imageObject = new ImageObject();
-            Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon);
-            imageObject.setImageObject(bitmap);
-            weiboMessage.imageObject = imageObject;
-
-            WebpageObject mediaObject = new WebpageObject();
-            mediaObject.identify = Utility.generateGUID();
-            mediaObject.title = getNews().getTitle();
-
-            mediaObject.actionUrl = tmpUrl;
-
-            weiboMessage.mediaObject = mediaObject;
-            shareHandler.shareMessage(weiboMessage, false);
-            return;
-        }
-
-        Picasso.with(this).load(getNews().getShareImage()).placeholder(R.drawable.icon).into(new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-
-                WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-                TextObject textObject = new TextObject();
-                textObject.title = getNews().getTitle();
-
-                if (TextUtils.isEmpty(getNews().getBrief())) {
-                    textObject.text = getNews().getTitle();
-                } else {
-                    textObject.text = getNews().getBrief();
-                }
-
-                weiboMessage.textObject = textObject;
-
-                ImageObject imageObject = new ImageObject();
-                imageObject.setImageObject(bitmap);
-
-
-                weiboMessage.imageObject = imageObject;
-
-                WebpageObject mediaObject = new WebpageObject();
-                mediaObject.identify = Utility.generateGUID();
-                mediaObject.title = getNews().getTitle();
-
-                // The loaded bitmap is used both as the message image and as the web page
-                // thumbnail.
-                mediaObject.setThumbImage(bitmap);
-
-                String tmpUrl = String.format("%s?type=%s&id=%s", "http://app.news.example/news/h5/page/", getNews().getNewsType(), getNews().getId());
-
-
-                mediaObject.actionUrl = tmpUrl;
-
-                weiboMessage.mediaObject = mediaObject;
-                shareHandler.shareMessage(weiboMessage, false);
-
-            }
-
-            @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
-
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-            }
-        });
-
-
+        ShareUtil.shareToWeibo(this, shareHandler, getNews());
     }
 }

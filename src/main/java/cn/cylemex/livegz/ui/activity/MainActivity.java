@@ -1,12 +1,8 @@
 package cn.cylemex.livegz.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 
 import butterknife.BindView;
 
@@ -14,7 +10,6 @@ import cn.cylemex.livegz.R;
 import cn.cylemex.livegz.base.activity.BaseActivity;
 import cn.cylemex.livegz.base.fragment.BaseFragment;
 import cn.cylemex.livegz.db.CheckUpdateManager;
-import cn.cylemex.livegz.model.INewsModel;
 import cn.cylemex.livegz.model.ShareEvent;
 import cn.cylemex.livegz.ui.adapter.TitlePagerAdapter;
 import cn.cylemex.livegz.ui.fragment.AudioListFragment;
@@ -25,16 +20,10 @@ import cn.cylemex.livegz.ui.fragment.ImageListFragment;
 import cn.cylemex.livegz.ui.fragment.MeFragment;
 import cn.cylemex.livegz.ui.fragment.VideoListFragment;
 import cn.cylemex.livegz.utils.MyWbShareCallback;
+import cn.cylemex.livegz.utils.ShareUtil;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.sina.weibo.sdk.api.ImageObject;
-import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
-import com.sina.weibo.sdk.utils.Utility;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,55 +114,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Shares a list row to Weibo as BaseNewsActivity.sinaItemClick does: without a share image the
-     * app icon and the link in the text, with one the loaded image, also as the card's thumbnail.
+     * The video and photo rows post their Weibo shares here.
      */
     @Subscribe
     public void onShareEvent(ShareEvent event) {
-        final INewsModel news = event.getNews();
-        final String text = TextUtils.isEmpty(news.getBrief()) ? news.getTitle() : news.getBrief();
-        final String tmpUrl = String.format("%s?type=%s&id=%s", "http://app.news.example/news/h5/page/", news.getNewsType(), news.getId());
-        if (TextUtils.isEmpty(news.getShareImage())) {
-            shareToWeibo(news, text + tmpUrl, tmpUrl, BitmapFactory.decodeResource(getResources(), R.drawable.icon), null);
-            return;
-        }
-        Picasso.with(this).load(news.getShareImage()).placeholder(R.drawable.icon).into(new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                shareToWeibo(news, text, tmpUrl, bitmap, bitmap);
-            }
-
-            @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
-
-            }
-
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-            }
-        });
-    }
-
-    private void shareToWeibo(INewsModel news, String text, String tmpUrl, Bitmap image, Bitmap thumb) {
-        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-        TextObject textObject = new TextObject();
-        textObject.title = news.getTitle();
-        textObject.text = text;
-        if (thumb == null) {
-            textObject.actionUrl = tmpUrl;
-        }
-        weiboMessage.textObject = textObject;
-        ImageObject imageObject = new ImageObject();
-        imageObject.setImageObject(image);
-        weiboMessage.imageObject = imageObject;
-        WebpageObject mediaObject = new WebpageObject();
-        mediaObject.identify = Utility.generateGUID();
-        mediaObject.title = news.getTitle();
-        mediaObject.setThumbImage(thumb);
-        mediaObject.actionUrl = tmpUrl;
-        weiboMessage.mediaObject = mediaObject;
-        shareHandler.shareMessage(weiboMessage, false);
+        ShareUtil.shareToWeibo(this, shareHandler, event.getNews());
     }
 
     @Override
