@@ -25,15 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import rx.Subscription;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -50,6 +54,8 @@ public abstract class Harness {
 
     protected StubServer server;
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         for (Class<?> manager : new Class<?>[]{UserManager.class, NewsManager.class,
@@ -57,6 +63,12 @@ public abstract class Harness {
                 AudioNewsManager.class}) {
             Field instance = manager.getDeclaredField("instance");
             instance.setAccessible(true);
+            if (instance.get(null) instanceof UserManager) {
+                // The last test's session stops listening to the app-wide bus.
+                Field subscription = UserManager.class.getDeclaredField("mSubscription");
+                subscription.setAccessible(true);
+                ((Subscription) subscription.get(instance.get(null))).unsubscribe();
+            }
             instance.set(null, null);
         }
         server = new StubServer(new File("stubs/server/seed.json"));
@@ -67,6 +79,10 @@ public abstract class Harness {
     @After
     public void stopServer() {
         shadowOf(Looper.getMainLooper()).idle();
+        // Destroyed, the test's screens let go of what outlives a test (the event bus, receivers).
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -96,7 +112,9 @@ public abstract class Harness {
 
     /** Starts and shows the activity, as the system would for this intent. */
     protected <T extends Activity> T start(Class<T> activityClass, Intent intent) {
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** The next activity the app asked to start, started; null when none was asked for. */
