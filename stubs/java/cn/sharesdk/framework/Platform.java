@@ -1,18 +1,18 @@
 // Stand-in for a ShareSDK share platform (WeChat, QQ, SMS, ...): records instead of opening an app.
 package cn.sharesdk.framework;
 
-import java.util.HashMap;
-
 /**
  * A share target, obtained from {@link ShareSDK#getPlatform(String)}. {@link #share} records the
- * request in {@link ShareSDK#getShared()} and reports success to the listener.
+ * request in {@link ShareSDK#getShared()} and reports the outcome to the listener.
  */
 public class Platform {
 
     /** shareType value: a link card built from title, text, url and imageUrl. */
     public static final int SHARE_WEBPAGE = 4;
+    /** shareType value: a picture from imagePath or imageUrl. */
+    public static final int SHARE_IMAGE = 2;
     /** Action code passed to the listener for a share. */
-    private static final int ACTION_SHARE = 9;
+    public static final int ACTION_SHARE = 9;
 
     private final String name;
     private PlatformActionListener listener;
@@ -25,12 +25,10 @@ public class Platform {
         this.listener = listener;
     }
 
-    /** Records (name, params) and calls the listener's onComplete, if a listener is set. */
+    /** Records (name, params) and reports the outcome to the listener, if one is set. */
     public void share(ShareParams params) {
         ShareSDK.getShared().add(new ShareSDK.Shared(name, params, null, null, null));
-        if (listener != null) {
-            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
-        }
+        ShareSDK.answer(listener, this);
     }
 
     @Override
@@ -44,6 +42,7 @@ public class Platform {
         public String titleUrl;
         public String text;
         public String imageUrl;
+        public String imagePath;
         public String url;
         public String comment;
         public String site;
@@ -64,6 +63,10 @@ public class Platform {
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
+        }
+
+        public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
         }
 
         public void setUrl(String url) {

@@ -9,17 +9,14 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
-import java.util.HashMap;
-
 /**
  * Collects the share fields; {@link #show(Context)} appends a record with platform "OnekeyShare"
  * (fields in its params, the custom entry in customLogo/customLabel/customListener) to
- * {@link ShareSDK#getShared()}, then reports success to the callback.
+ * {@link ShareSDK#getShared()}, then reports the outcome to the callback.
  */
 public class OnekeyShare {
 
     private static final String NAME = "OnekeyShare";
-    private static final int ACTION_SHARE = 9;
 
     private final Platform.ShareParams params = new Platform.ShareParams();
     private Bitmap customLogo;
@@ -74,11 +71,9 @@ public class OnekeyShare {
         this.callback = callback;
     }
 
-    /** Records the request and calls the callback's onComplete, if one is set. */
+    /** Records the request and reports the outcome to the callback, if one is set. */
     public void show(Context context) {
         ShareSDK.getShared().add(new ShareSDK.Shared(NAME, params, customLogo, customLabel, customListener));
-        if (callback != null) {
-            callback.onComplete(ShareSDK.getPlatform(NAME), ACTION_SHARE, new HashMap<String, Object>());
-        }
+        ShareSDK.answer(callback, ShareSDK.getPlatform(NAME));
     }
 }

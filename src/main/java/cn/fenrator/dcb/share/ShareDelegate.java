@@ -279,8 +279,10 @@ public class ShareDelegate {
 
     private static void sendMail(Context context, ShareContent shareContent) {
         // ACTION_SENDTO with a bare mailto: URI limits the choice to mail apps. startActivity
-        // throws ActivityNotFoundException when none is installed.
+        // throws ActivityNotFoundException when none is installed. NEW_TASK, as the context may be
+        // the application's.
         Intent data = new Intent(Intent.ACTION_SENDTO);
+        data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         data.setData(Uri.parse("mailto:"));
         data.putExtra(Intent.EXTRA_SUBJECT, shareContent.getTitle());
         // The body is text and URL joined by a colon, so "abc" and "xyz" give "abc:xyz".

@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * Shares to Weibo on behalf of an activity. {@link #shareMessage} appends the message to
  * {@link #getSharedMessages()} and answers like the Weibo app returning: it posts to the main
- * looper a result intent (extra {@link #EXTRA_RESULT} = {@link #RESULT_SUCCESS}) handed to the
+ * looper a result intent (extra {@link #EXTRA_RESULT}, {@link #RESULT_SUCCESS} by default) handed to the
  * activity's {@code onNewIntent}, called by reflection on the same instance (the activities are not
  * singleTop, so starting them again would make a new one). The activity then passes it to
- * {@link #doResultIntent}.
+ * {@link #doResultIntent}. {@link #answerNext(int)} makes the next result a cancel or a failure.
  */
 public class WbShareHandler {
 
@@ -29,6 +29,7 @@ public class WbShareHandler {
     public static final int RESULT_FAIL = 2;
 
     private static final List<WeiboMultiMessage> SHARED = new ArrayList<>();
+    private static int answer = RESULT_SUCCESS;
 
     private final Activity activity;
 
@@ -41,14 +42,20 @@ public class WbShareHandler {
         return SHARED;
     }
 
+    /** The next share returns result (one of the RESULT_ codes); later ones RESULT_SUCCESS. */
+    public static void answerNext(int result) {
+        answer = result;
+    }
+
     /** No app key to register in the stand-in; nothing to do. */
     public void registerApp() {
     }
 
-    /** Records the message, then delivers a success result to the activity's onNewIntent. */
+    /** Records the message, then delivers the pending result to the activity's onNewIntent. */
     public void shareMessage(WeiboMultiMessage message, boolean onlyClient) {
         SHARED.add(message);
-        final Intent result = new Intent(activity, activity.getClass()).putExtra(EXTRA_RESULT, RESULT_SUCCESS);
+        final Intent result = new Intent(activity, activity.getClass()).putExtra(EXTRA_RESULT, answer);
+        answer = RESULT_SUCCESS;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
