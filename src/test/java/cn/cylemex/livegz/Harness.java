@@ -17,6 +17,7 @@ import cn.cylemex.livegz.db.UserManager;
 import cn.cylemex.livegz.model.User;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,6 +57,10 @@ public abstract class Harness {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // Screens of earlier tests are never destroyed: a fresh bus leaves them unsubscribed.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = new StubServer(new File("stubs/server/seed.json"));
         server.start(0);
         ClientFactory.setBaseUrl(server.baseUrl());

@@ -179,8 +179,8 @@ public class ScreenShootService extends Service {
             if(share.getString("imagePath","").equals(data)){
                 return;
             }
-            // Once a share has happened, no later popup opens, because nothing here clears
-            // "isshow".
+            // After a share tap, no popup opens until the front screen's share popup is dismissed
+            // and clears "isshow".
             if(share.getBoolean("isshow",false)){
                 return;
             }
@@ -322,8 +322,8 @@ public class ScreenShootService extends Service {
      * 点击分享按钮，发送分享广播
      */
     public void shareBtnClick() {
-        // Sends the share broadcast, then permanently sets "isshow", which suppresses every later
-        // popup.
+        // Sends the share broadcast, then sets "isshow", which suppresses later popups until the
+        // share popup of BaseActivity is dismissed.
         Intent intent = new Intent();
         intent.putExtra("imagePath", imageStr);
         intent.setAction(action);

@@ -103,6 +103,10 @@ public class ShareContent {
         this.imageUrl = imageUrl;
     }
 
+    public String getImagePath() {
+        return imagePath;
+    }
+
     /**
      * Local image file to share, e.g. a screenshot.
      */

@@ -29,8 +29,9 @@ public class ShareDelegate {
 
 
     /**
-     * Maps the label to a platform. For SMS it also blanks the image URL and path on the caller's
-     * shareContent object. Any label not listed shows the unsupported toast.
+     * Maps the label to a platform and shares the picture at shareContent's image path there. For
+     * SMS it also blanks the image URL and path on the caller's shareContent object. Weibo is left
+     * alone, and any label not listed shows the unsupported toast.
      */
     public static void shareScreenshot(Context context, ShareContent shareContent, String platform) {
         ShareSDK.initSDK(context);
@@ -43,7 +44,7 @@ public class ShareDelegate {
 
         } else if (platform.equals("新浪微博") || platform.equals("微博")) {
             // 微博在此不做处理
-
+            return;
         } else if (platform.equals("QQ")) {
             platformn = ShareSDK.getPlatform(QQ.NAME);//腾讯QQ
 
@@ -56,9 +57,11 @@ public class ShareDelegate {
         } else {
 
             Toast.makeText(context, "暂不支持[" + platform + "]分享,请联系通过“我的”提交反馈我们，谢谢您的支持！", Toast.LENGTH_SHORT).show();
+            return;
         }
-
-
+        wechatParams.shareType = Platform.SHARE_IMAGE;
+        wechatParams.setImagePath(shareContent.getImagePath());
+        platformn.share(wechatParams);
     }
 
     /**

@@ -127,6 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (AppStatusManager.getInstance().getAppStatus() == -1) {
         }
         MobclickAgent.onResume(this);
+        isshowWindow = true;
     }
 
     /**
@@ -158,6 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        isshowWindow = false;
     }
 
     @Override

@@ -24,6 +24,10 @@ import cn.fenrator.dcb.share.event.ShareFrom;
 import com.thejoyrun.router.RouterActivity;
 import com.thejoyrun.router.RouterField;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Launched by the router with a title and a uri. The uri must be present: it is loaded here, and
  * share calls uri.contains.
@@ -66,7 +70,13 @@ public class WebActivity extends BaseActivity implements  View.OnClickListener {
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         webView.loadUrl(uri);
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -124,8 +134,10 @@ public class WebActivity extends BaseActivity implements  View.OnClickListener {
         openShareView(event);
     }
 
+    /** Also receives the page's openShareView calls through DcbJsSdk, on the main thread. */
     @SuppressWarnings("deprecation")
-    private void openShareView(OpenShareViewEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openShareView(OpenShareViewEvent event) {
         String tmpTitle, tmpUrl, tmpText;
 
         ShareContent shareContent = new ShareContent();
