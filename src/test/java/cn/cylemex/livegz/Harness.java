@@ -19,7 +19,6 @@ import cn.cylemex.livegz.db.UserManager;
 import cn.cylemex.livegz.model.User;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -72,10 +71,6 @@ public abstract class Harness {
             }
             instance.set(null, null);
         }
-        // Screens of earlier tests are never destroyed: a fresh bus leaves them unsubscribed.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         server = new StubServer(new File("stubs/server/seed.json"));
         server.start(0);
         ClientFactory.setBaseUrl(server.baseUrl());
