@@ -3,30 +3,19 @@ package cn.cylemex.livegz.model;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import java.io.Serializable;
-
 /**
- * Audio item (newsType 3). Only id, title, createTime and listened are columns: the lists read
- * just those from the stored copy; the rest is used from the object received from the server.
+ * Audio item (newsType 3). Besides the shared columns only listened is stored: the lists read
+ * just that from the stored copy; the rest is used from the object received from the server.
  */
 @DatabaseTable(tableName = "t_audio_news")
-public class AudioNews implements INewsModel, Serializable {
+public class AudioNews extends NewsModel {
 
-    @DatabaseField(id = true, columnName = "id")
-    private String id;
-    @DatabaseField(columnName = "title")
-    private String title;
-    @DatabaseField(columnName = "createTime")
-    private long createTime;
     /**
      * Set only on the client (AudioNewsManager.listenAudio); the stored copy decides whether a row
      * is shown as listened.
      */
     @DatabaseField(columnName = "listened")
     private boolean listened;
-    private String source;
-    private String brief;
-    private String shareImage;
     /**
      * Audio stream URL.
      */
@@ -39,60 +28,12 @@ public class AudioNews implements INewsModel, Serializable {
     private int weekIndex;
     private AudioMedia audioMediaContent;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
     public boolean isListened() {
         return listened;
     }
 
     public void setListened(boolean listened) {
         this.listened = listened;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
-    }
-
-    public String getBrief() {
-        return brief;
-    }
-
-    public void setBrief(String brief) {
-        this.brief = brief;
-    }
-
-    public String getShareImage() {
-        return shareImage;
-    }
-
-    public void setShareImage(String shareImage) {
-        this.shareImage = shareImage;
     }
 
     public String getResource() {

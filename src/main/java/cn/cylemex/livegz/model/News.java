@@ -4,7 +4,6 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -12,20 +11,8 @@ import java.util.ArrayList;
  * shows is a column.
  */
 @DatabaseTable(tableName = "t_news")
-public class News implements INewsModel, Serializable {
+public class News extends NewsModel {
 
-    @DatabaseField(id = true, columnName = "id")
-    private String id;
-    @DatabaseField(columnName = "title")
-    private String title;
-    @DatabaseField(columnName = "createTime")
-    private long createTime;
-    @DatabaseField(columnName = "source")
-    private String source;
-    @DatabaseField(columnName = "brief")
-    private String brief;
-    @DatabaseField(columnName = "shareImage")
-    private String shareImage;
     @DatabaseField(columnName = "referTopicId")
     private String referTopicId;
     /**
@@ -64,54 +51,6 @@ public class News implements INewsModel, Serializable {
     private String content;
     @DatabaseField(columnName = "publishTime")
     private long publishTime;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
-    }
-
-    public String getBrief() {
-        return brief;
-    }
-
-    public void setBrief(String brief) {
-        this.brief = brief;
-    }
-
-    public String getShareImage() {
-        return shareImage;
-    }
-
-    public void setShareImage(String shareImage) {
-        this.shareImage = shareImage;
-    }
 
     public String getReferTopicId() {
         return referTopicId;

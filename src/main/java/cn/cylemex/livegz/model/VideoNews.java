@@ -1,18 +1,10 @@
 package cn.cylemex.livegz.model;
 
-import java.io.Serializable;
-
 /**
  * Video (newsType 4).
  */
-public class VideoNews implements INewsModel, Serializable {
+public class VideoNews extends NewsModel {
 
-    private String id;
-    private String title;
-    private long createTime;
-    private String source;
-    private String brief;
-    private String shareImage;
     /**
      * Thumbnail URL.
      */
@@ -28,54 +20,6 @@ public class VideoNews implements INewsModel, Serializable {
     private String duration;
     private int commentCount;
     private long publishTime;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
-    }
-
-    public String getBrief() {
-        return brief;
-    }
-
-    public void setBrief(String brief) {
-        this.brief = brief;
-    }
-
-    public String getShareImage() {
-        return shareImage;
-    }
-
-    public void setShareImage(String shareImage) {
-        this.shareImage = shareImage;
-    }
 
     public String getHeaderImage() {
         return headerImage;
