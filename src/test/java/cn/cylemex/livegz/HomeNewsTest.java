@@ -1,6 +1,8 @@
 package cn.cylemex.livegz;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -135,6 +138,20 @@ public class HomeNewsTest extends Harness {
         ChannelActivity channels = start(ChannelActivity.class, editor);
         RecyclerView grid = (RecyclerView) channels.findViewById(R.id.recyclerView);
         // Mine: header + 5 channels, then the others' header + 生活 + 科技.
+        // Long-press the last of mine (文体) and drag it up onto the first (头条): it moves there.
+        View last = grid.findViewHolderForAdapterPosition(5).itemView;
+        float x = last.getLeft() + last.getWidth() / 2f;
+        float y = last.getTop() + last.getHeight() / 2f;
+        float dy = grid.findViewHolderForAdapterPosition(1).itemView.getTop() - last.getTop() - 10;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        last.findViewById(R.id.tv_channel).performLongClick();
+        // The grid takes over the gesture on the first move, and moves the channel on the next.
+        for (int time = 10; time <= 30; time += 10) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, time,
+                    time < 30 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y + dy, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("头条\n", texts(grid.findViewHolderForAdapterPosition(2).itemView));
         assertTrue(texts(grid.findViewHolderForAdapterPosition(8).itemView).contains("科技"));
         grid.findViewHolderForAdapterPosition(8).itemView.performClick();
         click(channels.findViewById(R.id.btn_back));
@@ -142,9 +159,12 @@ public class HomeNewsTest extends Harness {
 
         shadowOf(main).receiveResult(editor, 111, null);
         waitFor(() -> pager.getAdapter().getCount() == 6);
+        assertEquals("文体", pager.getAdapter().getPageTitle(0));
+        assertEquals("头条", pager.getAdapter().getPageTitle(1));
         assertEquals("科技", pager.getAdapter().getPageTitle(5));
         List<Category> subscribed = ClientFactory.getNewsService().getSubscriptionCategories()
                 .toBlocking().single().getData();
+        assertEquals("news_headlines", subscribed.get(1).getId());
         assertEquals("tech", subscribed.get(5).getId());
     }
 

@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -140,7 +139,7 @@ public class ChannelActivity extends BaseActivity implements OnChannelDragListen
 
     @Override
     public void onItemMove(int starPos, int endPos) {
-        Collections.swap(mDatas, starPos, endPos);
+        mDatas.add(endPos, mDatas.remove(starPos));
         mAdapter.notifyItemMoved(starPos, endPos);
     }
 
