@@ -575,14 +575,17 @@ class Backend {
         return listView(s);
     }
 
-    /** C3/B4: "00" (or absent) = no filter, else literal match; sortType 0 newest, 1 most followed. */
+    /**
+     * C3/B4: processStatus "00" (or absent) = all, "01" = not finished (01, 02), "02" = finished (03);
+     * sortType 0 newest, 1 most followed.
+     */
     private Object searchSuggestions(Req r) {
         String service = str(r.body, "serviceType");
         String status = str(r.body, "processStatus");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject s : newest(suggestions, "updateTime")) {
             if (!s.getBooleanValue("delFlag") && (service.isEmpty() || service.equals("00") || service.equals(s.getString("serviceType")))
-                    && (status.isEmpty() || status.equals("00") || status.equals(s.getString("processStatus")))) {
+                    && (status.isEmpty() || status.equals("00") || status.equals("02") == "03".equals(s.getString("processStatus")))) {
                 out.add(listView(s));
             }
         }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Shows one equal-width segment per item in a horizontal row. The selected segment (the first one
- * initially) is filled with the theme's primary colour; tapping a segment selects it and reports
- * it to the listener.
+ * Shows one segment per item in a horizontal row, each as wide as the widest label. The selected
+ * segment (the first one initially) is filled with the theme's primary colour; tapping a segment
+ * selects it and reports it to the listener.
  */
 public class SegmentedControlView extends LinearLayout {
     private final int mColor;
@@ -52,6 +52,15 @@ public class SegmentedControlView extends LinearLayout {
                 }
             });
             addView(segment, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        // Each segment is as wide as the widest label, so every label shows whole.
+        int widest = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(0, 0);
+            widest = Math.max(widest, getChildAt(i).getMeasuredWidth());
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).getLayoutParams().width = widest;
         }
         select(0);
     }

@@ -113,11 +113,18 @@ public class ComplaintTest extends Harness {
         ComplainListActivity list = (ComplainListActivity) open(complaints(), R.id.tool_cate);
         assertTrue(screen(list).contains("全部\n处理中\n已处理\n环境卫生\n交通秩序"));
         ComplainListFragment first = (ComplainListFragment) list.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> first.mDatas.size() == 2);
-        // 处理中 sends "01", which the rows label 未处理.
-        ((ViewGroup) list.findViewById(R.id.segmented)).getChildAt(1).performClick();
-        waitFor(() -> first.mDatas.size() == 1);
+        ComplainListFragment second = (ComplainListFragment) list.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> first.mDatas.size() == 2 && second.mDatas.size() == 2);
+        ViewGroup segments = (ViewGroup) list.findViewById(R.id.segmented);
+        // 已处理: the finished (已经处理) complaint only.
+        segments.getChildAt(2).performClick();
+        waitFor(() -> first.mDatas.size() == 1 && second.mDatas.isEmpty());
+        assertEquals("小区门口路灯损坏多日", first.mDatas.get(0).getTitle());
+        // 处理中: the unfinished ones, 未处理 and 正在处理 alike.
+        segments.getChildAt(1).performClick();
+        waitFor(() -> first.mDatas.size() == 1 && second.mDatas.size() == 2);
         assertEquals("夜间施工噪音扰民", first.mDatas.get(0).getTitle());
+        assertEquals("早高峰路口拥堵 建议优化信号灯", second.mDatas.get(1).getTitle());
     }
 
     @Test
