@@ -71,7 +71,8 @@ public class VideoTest extends Harness {
     public void listShowsRowsAndLoadsMore() throws Exception {
         final VideoListFragment list = videos();
         String first = texts(row(list, 0));
-        assertTrue(first, first.contains("地铁新线试乘体验") && first.contains("本地视频"));
+        assertTrue(first, first.contains("地铁新线试乘体验") && first.contains("本地视频")
+                && first.contains("02:35"));
 
         View refresh = list.getView().findViewById(R.id.refreshLayout);
         list.recyclerView.scrollToPosition(9);

@@ -30,4 +30,11 @@ public class EasyJCVideoPlayer extends JCVideoPlayerStandard {
         }
         totalTimeTextView.setText(duration);
     }
+
+    /** Before playback the bottom bar shows too, so the duration in it is seen. */
+    @Override
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
+        bottomContainer.setVisibility(VISIBLE);
+    }
 }
