@@ -24,8 +24,8 @@ import java.util.UUID;
 
 /**
  * State and endpoint logic of the stand-in backend: the seed content plus everything clients wrote
- * since start (users, tokens, SMS codes, comments, replies, reads, favourites, subscriptions,
- * suggestions, follows, feedback, devices, uploaded avatars). Callers synchronize on this object.
+ * since start (users, tokens, SMS codes, comments, reads, favourites, subscriptions,
+ * suggestions, follows, feedback, uploaded avatars). Callers synchronize on this object.
  */
 class Backend {
 
@@ -46,13 +46,11 @@ class Backend {
     /** Ordered category ids per user id; key "" is the one list shared by all anonymous callers. */
     private final Map<String, List<String>> subscriptions = new HashMap<>();
     private final List<JSONObject> comments = new ArrayList<>();
-    private final List<JSONObject> replies = new ArrayList<>();
     private final List<JSONObject> reads = new ArrayList<>();
     private final List<JSONObject> favorites = new ArrayList<>();
     private final List<JSONObject> suggestions = new ArrayList<>();
     private final List<JSONObject> follows = new ArrayList<>();
     private final List<JSONObject> feedback = new ArrayList<>();
-    private final Map<String, JSONObject> devices = new HashMap<>();
     private final Random random = new Random();
     private int seq = 1000;
 
@@ -75,7 +73,6 @@ class Backend {
             users.put(u.getString("id"), u);
         }
         comments.addAll(list("comments"));
-        replies.addAll(list("replies"));
         suggestions.addAll(list("suggestions"));
         newsRoutes();
         userRoutes();
@@ -134,18 +131,6 @@ class Backend {
             return page(out, r.body);
         });
         post("news/comment/create", this::comment);
-        post("news/comment/replyList", r -> {
-            // Replies of one comment in the order they were written; a plain list, paged by index/size.
-            String id = str(r.body, "targetId");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject x : replies) {
-                if (id.equals(x.getString("targetCommentId"))) {
-                    out.add(withUser(x));
-                }
-            }
-            return page(out, r.body).getJSONArray("content");
-        });
-        post("news/reply/create", this::reply);
         post("news/statistics/readNews", r -> {
             JSONObject user = user(r);
             if (user != null) {
@@ -165,22 +150,6 @@ class Backend {
             return all.subList(0, Math.min(LATEST_AUDIO, all.size()));
         });
         get("news/audioMedia/column", r -> seed.getJSONObject("audioColumn"));
-        get("news/comment/list", r -> {
-            // Old query-style comment list: comments on the item named by item_id (or group_id).
-            String id = r.param("item_id").isEmpty() ? r.param("group_id") : r.param("item_id");
-            int offset = r.param("offset").isEmpty() ? 0 : Integer.parseInt(r.param("offset"));
-            int count = r.param("count").isEmpty() ? 10 : Integer.parseInt(r.param("count"));
-            List<JSONObject> all = new ArrayList<>();
-            for (JSONObject c : newest(comments, "createTime")) {
-                if (id.equals(c.getString("targetId"))) {
-                    all.add(withUser(c));
-                }
-            }
-            int from = Math.min(offset, all.size());
-            int to = Math.min(from + count, all.size());
-            return new JSONObject(true).fluentPut("total", all.size()).fluentPut("has_more", to < all.size())
-                    .fluentPut("comments", all.subList(from, to));
-        });
     }
 
     /** N1: filter by category and by keywords in the title; pinned first, then newest. */
@@ -329,23 +298,6 @@ class Backend {
         return withUser(c);
     }
 
-    private Object reply(Req r) {
-        JSONObject user = login(r);
-        String content = str(r.body, "content").trim();
-        String target = str(r.body, "targetCommentId");
-        if (content.isEmpty()) {
-            throw new ApiError(1, "回复内容不能为空");
-        }
-        if (comments.stream().noneMatch(c -> target.equals(c.getString("id")))) {
-            throw new ApiError(1, "评论不存在");
-        }
-        JSONObject x = new JSONObject(true).fluentPut("id", nextId("r")).fluentPut("targetCommentId", target)
-                .fluentPut("createUserId", user.getString("id")).fluentPut("content", content)
-                .fluentPut("createTime", now()).fluentPut("favourCount", 0).fluentPut("status", 0);
-        replies.add(x);
-        return withUser(x);
-    }
-
     /** N25: topic header, its tags, and per tag the articles it groups. */
     private Object topic(Req r) {
         for (JSONObject t : list("topics")) {
@@ -377,13 +329,6 @@ class Backend {
 
     private void userRoutes() {
         get("user/app/getLastVersion", r -> seed.getJSONObject("appVersion"));
-        post("user/device/regist", r -> {
-            String id = str(r.body, "registrationID");
-            JSONObject user = user(r);
-            devices.put(id, new JSONObject(true).fluentPut("registrationID", id)
-                    .fluentPut("userId", user == null ? null : user.getString("id")).fluentPut("time", now()));
-            return new JSONObject();
-        });
         post("user/getVerificationCode", r -> {
             String phone = phone(r.body);
             String code = String.format("%04d", random.nextInt(10000));
@@ -419,14 +364,6 @@ class Backend {
             return out;
         });
         get("user/region/cityList", r -> seed.getJSONArray("regions"));
-        get("user/region/getByName", r -> {
-            for (JSONObject region : list("regions")) {
-                if (region.getString("name").equals(r.param("regionName"))) {
-                    return region;
-                }
-            }
-            throw new ApiError(1, "未找到该地区");
-        });
         get("user/adInfo/getLastInfo", r -> seed.getJSONObject("adInfo"));
     }
 
@@ -518,7 +455,6 @@ class Backend {
         get("complain/complaintHotLine/list", r -> seed.getJSONArray("hotLines"));
         post("complain/suggestion/post", this::postSuggestion);
         post("complain/suggestion/search", this::searchSuggestions);
-        post("bianmin/suggestion/search", this::searchSuggestions);
         post("complain/suggestion/detail", r -> {
             JSONObject s = (JSONObject) suggestion(str(r.body, "suggestionId")).clone();
             s.putIfAbsent("replies", new JSONArray());
@@ -552,8 +488,6 @@ class Backend {
         });
         get("bianmin/payCategory/list", r -> seed.getJSONArray("payCategories"));
         get("bianmin/payCategory/adList", r -> seed.getJSONArray("bannerAds"));
-        get("bianmin/home", r -> new JSONObject(true).fluentPut("bannerAds", seed.getJSONArray("bannerAds"))
-                .fluentPut("payCategories", seed.getJSONArray("payCategories")));
     }
 
     /** C2: new suggestion of the caller, status "01" (not processed). */
@@ -638,61 +572,19 @@ class Backend {
 
     // ---------------------------------------------------------------- pages
 
-    /** HTML for "page/<name>" (seed pages), the share page of an item, and the client's fixed page paths. */
-    String page(String path, Map<String, String> query) {
-        if (path.equals("news/h5/page")) {
-            String t = String.valueOf(query.get("type"));
-            JSONObject item = t.matches("[1-4]") ? find(Integer.parseInt(t), String.valueOf(query.get("id"))) : null;
-            return item == null ? null : html(item.getString("title"), itemBody(item.getIntValue("newsType"), item), item.getString("brief"));
-        }
-        Map<String, String> fixed = new HashMap<>();
-        fixed.put("news/audioMedia/column/getPage", "column");
-        fixed.put("bianmin/shop/index", "shop");
-        fixed.put("news/html/Index.html", "app");
-        fixed.put("news/share/shareInviteCodeLink", "invite");
-        String name = path.startsWith("page/") ? path.substring(5) : fixed.get(path);
-        JSONObject p = name == null ? null : seed.getJSONObject("pages").getJSONObject(name);
-        if (p == null) {
-            return null;
-        }
-        return html(p.getString("title"), p.getString("body"), p.getBooleanValue("share") ? p.getString("text") : null);
+    /** HTML for "page/<name>": the seed page of that name. */
+    String page(String path) {
+        JSONObject p = path.startsWith("page/") ? seed.getJSONObject("pages").getJSONObject(path.substring(5)) : null;
+        return p == null ? null : html(p.getString("title"), p.getString("body"));
     }
 
-    private static String itemBody(int type, JSONObject item) {
-        StringBuilder sb = new StringBuilder("<p class=\"src\">" + esc(item.getString("source")) + "</p>");
-        if (type == 1) {
-            sb.append(item.getString("content"));
-        } else if (type == 2) {
-            for (Object o : item.getJSONArray("photoMediaMetaList")) {
-                JSONObject m = (JSONObject) o;
-                sb.append("<p><img src=\"").append(m.getString("photo")).append("\"/><br/>")
-                        .append(esc(m.getString("description"))).append("</p>");
-            }
-        } else if (type == 3) {
-            sb.append("<audio controls src=\"").append(item.getString("resource")).append("\"></audio>")
-                    .append(item.getJSONObject("audioMediaContent").getString("content"));
-        } else {
-            sb.append("<video controls poster=\"").append(item.getString("headerImage")).append("\" src=\"")
-                    .append(item.getString("resource")).append("\"></video><p>").append(esc(item.getString("brief"))).append("</p>");
-        }
-        return sb.toString();
-    }
-
-    /** A simple page; with shareText it gets a button that calls the app's JS bridge DcbJsSdk. */
-    private static String html(String title, String body, String shareText) {
-        StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+    /** A simple page. */
+    private static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>" + esc(title) + "</title>"
                 + "<style>body{font-family:sans-serif;margin:16px;line-height:1.6;color:#333}img,video{max-width:100%}"
-                + ".src{color:#999;font-size:13px}button{padding:8px 20px;font-size:15px}</style></head><body><h2>"
-                + esc(title) + "</h2>" + body);
-        if (shareText != null) {
-            JSONObject share = new JSONObject(true).fluentPut("title", title).fluentPut("text", shareText);
-            sb.append("<script>var shareData = ").append(share.toJSONString().replace("</", "<\\/")).append(";")
-                    .append("function share() { shareData.url = location.href;")
-                    .append(" window.DcbJsSdk.openShareView(JSON.stringify(shareData)); }</script>")
-                    .append("<p><button onclick=\"share()\">分享给好友</button></p>");
-        }
-        return sb.append("</body></html>").toString();
+                + "button{padding:8px 20px;font-size:15px}</style></head><body><h2>"
+                + esc(title) + "</h2>" + body + "</body></html>";
     }
 
     private static String esc(String s) {

@@ -151,7 +151,7 @@ public class StubServer {
             }
             String html;
             synchronized (backend) {
-                html = backend.page(path, query);
+                html = backend.page(path);
             }
             if (html != null) {
                 send(ex, 200, "text/html; charset=utf-8", abs(html, base).getBytes(StandardCharsets.UTF_8));

@@ -41,7 +41,7 @@ public class ScreenshotTest extends Harness {
      * store; returns the overlay the service shows over the screen.
      */
     private View screenshot() throws Exception {
-        WebActivity screen = start(WebActivity.class, new Intent().putExtra("uri", server.baseUrl() + "page/app"));
+        WebActivity screen = start(WebActivity.class, new Intent().putExtra("uri", server.baseUrl() + "page/ad"));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(ScreenShootService.class, service).create();
         ContentValues picture = new ContentValues();

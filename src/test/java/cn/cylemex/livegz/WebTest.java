@@ -57,7 +57,7 @@ public class WebTest extends Harness {
 
     @Test
     public void pageLoadsSharesAndStepsBackThroughItsHistory() throws Exception {
-        WebActivity page = open("news/h5/page?type=1&id=a01");
+        WebActivity page = open("page/ad");
         assertEquals(uri, shadowOf(web(page)).getLastLoadedUrl());
         click(page.findViewById(R.id.share_btn));
         ShareSDK.Shared panel = panel();
@@ -65,11 +65,11 @@ public class WebTest extends Harness {
         assertEquals("众望:" + uri, panel.params.text);
         assertEquals(uri, panel.params.url);
         assertEquals(uri, panel.params.titleUrl);
-        assertEquals("收藏", panel.customLabel);
+        assertEquals(null, panel.customLabel);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(web(page)).pushEntryToHistory(uri);
-        shadowOf(web(page)).pushEntryToHistory(server.baseUrl() + "page/shop");
+        shadowOf(web(page)).pushEntryToHistory(server.baseUrl() + "page/pay_water");
         click(page.findViewById(R.id.btn_back));
         assertEquals(1, shadowOf(web(page)).getGoBackInvocations());
         assertFalse(page.isFinishing());
@@ -79,7 +79,7 @@ public class WebTest extends Harness {
 
     @Test
     public void shareCancelAndFailureAreToasted() throws Exception {
-        WebActivity page = open("page/shop");
+        WebActivity page = open("page/pay_water");
         ShareSDK.answerNext(ShareSDK.CANCEL);
         click(page.findViewById(R.id.share_btn));
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
@@ -90,7 +90,7 @@ public class WebTest extends Harness {
 
     @Test
     public void pageOpensTheSharePanelThroughTheBridge() throws Exception {
-        WebActivity page = open("page/app");
+        WebActivity page = open("page/ad");
         DcbJsSdk bridge = (DcbJsSdk) shadowOf(web(page)).getJavascriptInterface("DcbJsSdk");
         assertEquals("true", bridge.openShareView("{\"title\":\"城市新闻客户端\",\"text\":\"看本地新闻、办便民事务，一个客户端就够了。\",\"url\":\"" + uri + "\"}"));
         ShareSDK.Shared panel = panel();
@@ -102,7 +102,7 @@ public class WebTest extends Harness {
 
     @Test
     public void nativeCodeCallsAPageFunction() throws Exception {
-        WebActivity page = open("page/app");
+        WebActivity page = open("page/ad");
         DcbJsSdk bridge = (DcbJsSdk) shadowOf(web(page)).getJavascriptInterface("DcbJsSdk");
         bridge.jsCall(web(page), "onToken", "'t1'", 2);
         assertEquals("javascript:onToken('t1',2)", shadowOf(web(page)).getLastLoadedUrl());
@@ -110,7 +110,7 @@ public class WebTest extends Harness {
 
     @Test
     public void screenReportsResumeAndPauseToAnalyticsWithoutFailing() throws Exception {
-        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, route("page/app")).setup();
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class, route("page/ad")).setup();
         screen.pause().stop().restart().start().resume().pause();
         assertEquals(uri, shadowOf(web(screen.get())).getLastLoadedUrl());
         assertFalse(screen.get().isFinishing());
