@@ -582,7 +582,7 @@ class Backend {
     private static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>" + esc(title) + "</title>"
-                + "<style>body{font-family:sans-serif;margin:16px;line-height:1.6;color:#333}img,video{max-width:100%}"
+                + "<style>body{font-family:sans-serif;margin:16px;line-height:1.6;color:#333}img{max-width:100%}"
                 + "button{padding:8px 20px;font-size:15px}</style></head><body><h2>"
                 + esc(title) + "</h2>" + body + "</body></html>";
     }
