@@ -53,7 +53,7 @@ public class UserManager {
         }
     }
 
-    public static UserManager getInstance() {
+    public static synchronized UserManager getInstance() {
         if (instance == null) {
             instance = new UserManager();
         }
