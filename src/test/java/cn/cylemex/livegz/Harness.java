@@ -3,6 +3,7 @@ package cn.cylemex.livegz;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,11 @@ import cn.cylemex.livegz.db.NewsManager;
 import cn.cylemex.livegz.db.PayBannerAdManager;
 import cn.cylemex.livegz.db.UserManager;
 import cn.cylemex.livegz.model.User;
+import cn.cylemex.livegz.ui.view.ShareDialog;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -138,6 +145,17 @@ public abstract class Harness {
         User user = users.msgLogin(JsonRequestBody.createJsonBody(param)).toBlocking().single().getData();
         UserManager.getInstance().saveOrUpdate(user);
         return user;
+    }
+
+    /** Taps a share button, then the share sheet's Weibo tile; returns the message Weibo was given. */
+    protected WeiboMultiMessage shareToWeibo(View shareButton) throws Exception {
+        click(shareButton);
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        RecyclerView tiles = (RecyclerView) sheet.findViewById(R.id.share_list);
+        click(tiles.findViewHolderForAdapterPosition(4).itemView);
+        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<WeiboMultiMessage> shared = WbShareHandler.getSharedMessages();
+        return shared.get(shared.size() - 1);
     }
 
     /** Drags a finger vertically over the view, from its middle, by dy pixels. */

@@ -9,16 +9,11 @@ import android.widget.TextView;
 import cn.cylemex.livegz.ui.activity.ImageDetailActivity;
 import cn.cylemex.livegz.ui.activity.MainActivity;
 import cn.cylemex.livegz.ui.fragment.ImageListFragment;
-import cn.cylemex.livegz.ui.view.ShareDialog;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,13 +82,7 @@ public class PhotoTest extends Harness {
 
     @Test
     public void weiboTileSharesThroughTheMainScreen() throws Exception {
-        click(row(loaded(), 1).findViewById(R.id.img_item_share));
-        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
-        RecyclerView tiles = (RecyclerView) sheet.findViewById(R.id.share_list);
-        click(tiles.findViewHolderForAdapterPosition(4).itemView);
-        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<WeiboMultiMessage> shared = WbShareHandler.getSharedMessages();
-        WeiboMultiMessage message = shared.get(shared.size() - 1);
+        WeiboMultiMessage message = shareToWeibo(row(loaded(), 1).findViewById(R.id.img_item_share));
         assertEquals("骑楼老街开街首日人气旺", message.textObject.title);
         assertTrue(message.mediaObject.actionUrl.endsWith("?type=2&id=p02"));
     }

@@ -16,13 +16,11 @@ import cn.cylemex.livegz.ui.activity.MainActivity;
 import cn.cylemex.livegz.ui.activity.VideoDetailActivity;
 import cn.cylemex.livegz.ui.fragment.VideoListFragment;
 import cn.cylemex.livegz.ui.view.EasyJCVideoPlayer;
-import cn.cylemex.livegz.ui.view.ShareDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
-import com.sina.weibo.sdk.share.WbShareHandler;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -30,7 +28,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +38,6 @@ import stubserver.StubServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -149,13 +145,7 @@ public class VideoTest extends Harness {
     @Test
     public void weiboTileSharesThroughTheMainScreen() throws Exception {
         VideoListFragment list = videos();
-        click(row(list, 1).findViewById(R.id.img_item_share));
-        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
-        RecyclerView tiles = (RecyclerView) sheet.findViewById(R.id.share_list);
-        click(tiles.findViewHolderForAdapterPosition(4).itemView);
-        waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<WeiboMultiMessage> shared = WbShareHandler.getSharedMessages();
-        WeiboMultiMessage message = shared.get(shared.size() - 1);
+        WeiboMultiMessage message = shareToWeibo(row(list, 1).findViewById(R.id.img_item_share));
         assertEquals("滨江绿道骑行全程", message.textObject.title);
         assertTrue(message.mediaObject.actionUrl.endsWith("?type=4&id=v02"));
     }
