@@ -93,11 +93,7 @@ class Backend {
         post("news/videoMedia/getList", r -> page(views(4), r.body));
         post("news/photoMedia/getList", r -> page(views(2), r.body));
         post("news/audioMedia/getList", r -> page(views(3), r.body));
-        post("news/article/notice/getList", r -> {
-            // The client sends no paging here: then all notices in one page.
-            JSONObject b = r.body.containsKey("pageIndex") ? r.body : new JSONObject().fluentPut("pageSize", 1000);
-            return page(notices(), b);
-        });
+        post("news/article/notice/getList", r -> page(notices(), r.body));
         get("news/article/lastNotice", r -> {
             List<JSONObject> n = notices();
             if (n.isEmpty()) {

@@ -2,12 +2,14 @@ package cn.cylemex.livegz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -77,10 +79,25 @@ public class AudioTest extends Harness {
 
     @Test
     public void tabShowsLatestProgrammesAndColumn() throws Exception {
-        String shown = texts(audioTab().getView());
+        AudioListFragment tab = audioTab();
+        String shown = texts(tab.getView());
         assertTrue(shown.startsWith("城市之声 · 城市早知道\n"));
         assertTrue(shown.contains("最新·第4期 | 5\n【城市早知道 第12期：地铁新线开通在即】\n"));
         assertTrue(shown.contains("近期回顾\n全部历史\n【城市早知道 第11期：城市更新首批项目开工】\n"));
+
+        // Away to the payments tab and back, the tab loads its list again in place of the old rows.
+        ViewPager pager = (ViewPager) tab.getActivity().findViewById(R.id.vp_main);
+        pager.setCurrentItem(5, false);
+        pager.setCurrentItem(3, false);
+        final boolean[] reloaded = {false};
+        ((ListView) tab.getView().findViewById(R.id.list_view)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        waitFor(() -> reloaded[0]);
+        assertEquals(10, tab.mDatas.size());
     }
 
     @Test
@@ -137,7 +154,8 @@ public class AudioTest extends Harness {
 
         list.setSelection(19);
         waitFor(() -> !list.canScrollVertically(1));
-        drag(history.findViewById(R.id.refreshLayout), -200);
+        // A failed pull-up does not skip its page.
+        pullUpFailingOnce((ViewGroup) history.findViewById(R.id.refreshLayout));
         waitFor(() -> list.getAdapter().getCount() == 24);
 
         list.setSelection(0);
@@ -158,7 +176,7 @@ public class AudioTest extends Harness {
         assertTrue(detail instanceof AudioDetailActivity);
         final View screen = detail.getWindow().getDecorView();
         assertEquals("城市早知道 第12期：地铁新线开通在即", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadData().data.contains("本期主持人"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("本期主持人"));
         waitFor(() -> texts(detail.findViewById(R.id.recyclerView)).contains("每期都听，内容很实用。"));
         waitFor(() -> shownTime(screen).equals("00:01"));
         assertEquals("00:07", ((TextView) detail.findViewById(R.id.txt_total_time)).getText().toString());

@@ -34,15 +34,26 @@ import cn.cylemex.livegz.ui.fragment.ComplainListFragment;
 import cn.cylemex.livegz.ui.fragment.MySuggestionFragment;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,6 +168,63 @@ public class ComplaintTest extends Harness {
         click(follow);
         waitFor(() -> "关注".contentEquals(follow.getText()));
         assertTrue(screen(detail).contains("4人关注"));
+    }
+
+    @Test
+    public void publicAndCategoryListsPageOnAfterAFailedPull() throws Exception {
+        login("13800000010");
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> param = new HashMap<>();
+            param.put("title", "投诉" + i);
+            param.put("content", "内容" + i);
+            param.put("serviceType", "01");
+            ClientFactory.getComplainService().submitSuggestion(JsonRequestBody.createJsonBody(param)).toBlocking().single();
+        }
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(4);
+        waitFor(() -> tab(main) != null && tab(main).mDatas.size() == 10);
+        ComplainFragment tab = tab(main);
+        tab.recyclerView.scrollToPosition(9);
+        waitFor(() -> !tab.recyclerView.canScrollVertically(1));
+        pullUpFailingOnce((ViewGroup) tab.getView().findViewById(R.id.refreshLayout));
+        waitFor(() -> tab.mDatas.size() == 19);
+
+        ComplainListActivity list = (ComplainListActivity) open(tab, R.id.tool_cate);
+        ComplainListFragment first = (ComplainListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> first.mDatas.size() == 10);
+        first.recyclerView.scrollToPosition(9);
+        waitFor(() -> !first.recyclerView.canScrollVertically(1));
+        pullUpFailingOnce((ViewGroup) first.getView().findViewById(R.id.refreshLayout));
+        waitFor(() -> first.mDatas.size() == 13);
+    }
+
+    @Test
+    public void policyListPagesOnAfterAFailedPull() throws Exception {
+        // A server where every article is a notice: 26 of them.
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8));
+        for (Object article : seed.getJSONArray("articles")) {
+            ((JSONObject) article).put("notice", true);
+        }
+        File notices = File.createTempFile("seed", ".json");
+        notices.deleteOnExit();
+        Files.write(notices.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new StubServer(notices);
+        server.start(0);
+        serverReachable(true);
+
+        PolicyActivity policy = start(PolicyActivity.class, new Intent());
+        waitFor(() -> policy.mDatas.size() == 10);
+        policy.recyclerView.scrollToPosition(9);
+        waitFor(() -> !policy.recyclerView.canScrollVertically(1));
+        pullUpFailingOnce((ViewGroup) policy.findViewById(R.id.refreshLayout));
+        waitFor(() -> policy.mDatas.size() == 20);
+        Set<String> ids = new HashSet<>();
+        for (News notice : policy.mDatas) {
+            ids.add(notice.getId());
+        }
+        assertEquals(20, ids.size());
     }
 
     @Test

@@ -21,6 +21,7 @@ import cn.cylemex.livegz.model.User;
 import cn.cylemex.livegz.ui.view.ShareDialog;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
@@ -156,6 +157,31 @@ public abstract class Harness {
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         List<WeiboMultiMessage> shared = WbShareHandler.getSharedMessages();
         return shared.get(shared.size() - 1);
+    }
+
+    /**
+     * Pulls up at the end of a list while the server can't be reached, waits until that load has
+     * failed, then pulls up again with the server back.
+     */
+    protected void pullUpFailingOnce(final ViewGroup refreshLayout) throws Exception {
+        serverReachable(false);
+        drag(refreshLayout, -200);
+        waitFor(() -> {
+            // The layout shows a progress view (its footer) until the load has ended.
+            for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+                if (refreshLayout.getChildAt(i) instanceof ProgressLayout && refreshLayout.getChildAt(i).isShown()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        serverReachable(true);
+        drag(refreshLayout, -200);
+    }
+
+    /** Points the app at an address where nothing answers (a network failure), or back at the server. */
+    protected void serverReachable(boolean reachable) {
+        ClientFactory.setBaseUrl(reachable ? server.baseUrl() : "http://127.0.0.1:1/");
     }
 
     /** Drags a finger vertically over the view, from its middle, by dy pixels. */

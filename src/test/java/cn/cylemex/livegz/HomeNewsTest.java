@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.net.Uri;
@@ -89,8 +90,17 @@ public class HomeNewsTest extends Harness {
         RecyclerView list = headlines.recyclerView;
         list.scrollToPosition(9);
         waitFor(() -> !list.canScrollVertically(1));
-        drag(main.findViewById(R.id.refreshLayout), -200);
+        // A failed pull-up does not skip its page.
+        pullUpFailingOnce((ViewGroup) main.findViewById(R.id.refreshLayout));
         waitFor(() -> headlines.mDatas.size() == 20);
+    }
+
+    @Test
+    public void backBeforeAnyChannelHasLoadedLeaves() throws Exception {
+        server.stop();
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     /** The main screen once the headlines list has loaded. */

@@ -38,7 +38,7 @@ public class NewsDetailTest extends Harness {
         News news = ClientFactory.getNewsService().getNewsDetail(id).toBlocking().single().getData();
         news.setContent(null);
         final NewsDetailActivity detail = start(NewsDetailActivity.class, new Intent().putExtra("news", news));
-        waitFor(() -> shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadData() != null);
+        waitFor(() -> shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
         return detail;
     }
 
@@ -51,7 +51,7 @@ public class NewsDetailTest extends Harness {
         NewsDetailActivity detail = open("a01");
         assertEquals("地铁新线本月底开通试运营 沿线设站14座",
                 ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadData().data.contains("<p"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("<p"));
     }
 
     @Test

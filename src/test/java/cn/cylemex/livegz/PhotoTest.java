@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cylemex.livegz.ui.activity.ImageDetailActivity;
@@ -57,7 +58,8 @@ public class PhotoTest extends Harness {
 
         list.scrollToPosition(9);
         waitFor(() -> !list.canScrollVertically(1));
-        drag((View) list.getParent(), -200);
+        // A failed pull-up does not skip its page.
+        pullUpFailingOnce((ViewGroup) list.getParent());
         waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 

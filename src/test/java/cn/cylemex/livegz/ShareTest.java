@@ -38,7 +38,7 @@ public class ShareTest extends Harness {
         news = ClientFactory.getNewsService().getNewsDetail("a03").toBlocking().single().getData();
         news.setContent(null);
         final NewsDetailActivity detail = start(NewsDetailActivity.class, new Intent().putExtra("news", news));
-        waitFor(() -> shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadData() != null);
+        waitFor(() -> shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL() != null);
         ShareSDK.getShared().clear();
         WbShareHandler.getSharedMessages().clear();
         click(detail.findViewById(R.id.action_repost));

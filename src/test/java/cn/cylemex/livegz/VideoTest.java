@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cylemex.livegz.model.VideoNews;
@@ -70,10 +71,11 @@ public class VideoTest extends Harness {
         assertTrue(first, first.contains("地铁新线试乘体验") && first.contains("本地视频")
                 && first.contains("02:35"));
 
-        View refresh = list.getView().findViewById(R.id.refreshLayout);
+        ViewGroup refresh = (ViewGroup) list.getView().findViewById(R.id.refreshLayout);
         list.recyclerView.scrollToPosition(9);
         waitFor(() -> !list.recyclerView.canScrollVertically(1));
-        drag(refresh, -200);
+        // A failed pull-up does not skip its page.
+        pullUpFailingOnce(refresh);
         waitFor(() -> list.mDatas.size() == 12);
     }
 

@@ -23,11 +23,13 @@ public class PolicyPresenter extends BasePresenter<INewsListView> {
     }
 
     /**
-     * Sends an empty JSON object, with no paging or filter fields.
+     * Sends the page to fetch, with no filter fields.
      */
-    public void getList() {
+    public void getList(int pageIndex, int pageSize) {
         NewsService apiService = ClientFactory.getNewsService();
         Map<String, Object> param = new HashMap<>();
+        param.put("pageIndex", pageIndex);
+        param.put("pageSize", pageSize);
         RequestBody body = JsonRequestBody.createJsonBody(param);
         addSubscription(apiService.getNoticList(body), new SubscriberCallBack<Page<News>>() {
             @Override

@@ -128,6 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         MobclickAgent.onResume(this);
         isshowWindow = true;
+        ScreenShootService.nomalActivityl = this;
     }
 
     /**
@@ -240,6 +241,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         onUnsubscribe();
         // 注销广播接收器
         unregisterReceiver(broadCoast);
+        if (ScreenShootService.nomalActivityl == this) {
+            ScreenShootService.nomalActivityl = null;
+        }
     }
 
     protected void initView(Bundle savedInstanceState) {

@@ -308,9 +308,9 @@ public abstract class BaseFragment extends Fragment implements IBackHandled {
     protected void showEmptyDataView() {
         // Like the other two state methods, this does nothing until loadView has been called once.
         if (mLoadView != null) {
-            final View ldView = loadView().findViewById(R.id.view_load);
-            final View edView = loadView().findViewById(R.id.view_empty_data);
-            View netFailView = loadView().findViewById(R.id.net_fail_view);
+            final View ldView = mLoadView.findViewById(R.id.view_load);
+            final View edView = mLoadView.findViewById(R.id.view_empty_data);
+            View netFailView = mLoadView.findViewById(R.id.net_fail_view);
             netFailView.setVisibility(View.GONE);
             // The loader fades out over 1000 ms, then the empty view fades in over 1000 ms, about
             // 2 s in all. Both alphas are reset to 1 at the end so a later showLoadView shows the
@@ -335,9 +335,9 @@ public abstract class BaseFragment extends Fragment implements IBackHandled {
 
     protected void showLoadView() {
         if (mLoadView != null) {
-            View ldView = loadView().findViewById(R.id.view_load);
-            View edView = loadView().findViewById(R.id.view_empty_data);
-            View netFailView = loadView().findViewById(R.id.net_fail_view);
+            View ldView = mLoadView.findViewById(R.id.view_load);
+            View edView = mLoadView.findViewById(R.id.view_empty_data);
+            View netFailView = mLoadView.findViewById(R.id.net_fail_view);
             netFailView.setVisibility(View.GONE);
             edView.setVisibility(View.GONE);
             ldView.setVisibility(View.VISIBLE);
@@ -346,9 +346,9 @@ public abstract class BaseFragment extends Fragment implements IBackHandled {
 
     protected void showRefreshView() {
         if (mLoadView != null) {
-            View ldView = loadView().findViewById(R.id.view_load);
-            View edView = loadView().findViewById(R.id.view_empty_data);
-            View netFailView = loadView().findViewById(R.id.net_fail_view);
+            View ldView = mLoadView.findViewById(R.id.view_load);
+            View edView = mLoadView.findViewById(R.id.view_empty_data);
+            View netFailView = mLoadView.findViewById(R.id.net_fail_view);
             netFailView.setVisibility(View.VISIBLE);
             edView.setVisibility(View.GONE);
             ldView.setVisibility(View.GONE);

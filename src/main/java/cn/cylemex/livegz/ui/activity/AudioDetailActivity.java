@@ -84,13 +84,12 @@ public class AudioDetailActivity extends BaseNewsActivity<AudioDeailPresenter> i
                 titleText.setText(media.getTitle());
                 subTitleText.setText(media.getSource() + DateUtils.getFormatTime(media.getCreateTime(), "MM-dd"));
                 Drawable drawable = Drawable.createFromPath(media.getSourceIcon());
-                subTitleText.setCompoundDrawables(drawable, null, null, null);
+                subTitleText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-                webView.getSettings().setDefaultTextEncodingName("UTF -8");
+                webView.getSettings().setDefaultTextEncodingName("UTF-8");
 
-                // A null encoding means the content is treated as plain text, not base64. The
-                // charset comes from the MIME string.
-                webView.loadData(media.getContent(), "text/html; charset=UTF-8", null);
+                // loadDataWithBaseURL takes the content as it is, so its '%' and '#' stay text.
+                webView.loadDataWithBaseURL(null, media.getContent(), "text/html", "UTF-8", null);
 
                 // Playback starts as soon as the data is bound.
                 player.playUrl(mAudioNews.getResource(), mAudioNews.getDuration());

@@ -145,7 +145,8 @@ public class AudioHistoryAcivity extends BaseMvpActivity<AudioListPresenter> imp
 
     @Override
     public void onError(String msg) {
-
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
     }
 
     /**

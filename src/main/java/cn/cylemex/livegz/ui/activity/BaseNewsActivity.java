@@ -335,7 +335,8 @@ public abstract class BaseNewsActivity<P extends NewsDetailPresenter> extends Ba
     public void onCommentSuccess(Object object) {
         ToastUtils.showShort("评论成功");
         hideLoadingDialog();
-        // Reloads the comments at the current mPageNow; mDatas is cleared only when that is 0.
+        // Reloads from the first page, so the new comment shows and the list is replaced.
+        mPageNow = 0;
         getComment();
     }
 

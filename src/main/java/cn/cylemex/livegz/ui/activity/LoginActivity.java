@@ -217,5 +217,11 @@ public class LoginActivity extends BaseMvpActivity<UserPresenter> implements IUs
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
 
 }

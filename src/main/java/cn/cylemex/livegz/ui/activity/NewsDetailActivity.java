@@ -73,7 +73,7 @@ public class NewsDetailActivity extends BaseNewsActivity<NewsDetailPresenter> {
         titleText.setText(news.getTitle());
         subTitleText.setText(news.getSource() + " " + DateUtils.getShortTime(news.getPublishTime()));
         if (news.getContent() != null) {
-            webView.loadData(news.getContent(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, news.getContent(), "text/html", "UTF-8", null);
         }
     }
 

@@ -151,7 +151,7 @@ public class PolicyActivity extends BaseMvpActivity<PolicyPresenter> implements 
      */
     private void getNewsList() {
         showLoadingDialog();
-        mvpPresenter.getList();
+        mvpPresenter.getList(pageIndex, pageSize);
     }
 
 
@@ -177,6 +177,8 @@ public class PolicyActivity extends BaseMvpActivity<PolicyPresenter> implements 
 
     @Override
     public void onError(String msg) {
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
         showRefreshView();
     }
 

@@ -63,8 +63,8 @@ public class QuestionStep1Activity extends BaseActivity implements View.OnClickL
     private String suggestionType = "00";
     private String areaCode = "00";
     /**
-     * Records which picker was opened last (0 service, 1 suggestion, 2 area). Every picker uses
-     * request code 1, so onActivityResult relies on this value to fill the right field.
+     * Records which picker was opened last (0 service, 1 suggestion, 2 area). It is also the
+     * picker's request code, so onActivityResult fills the right field after a recreation.
      */
     int type = 0;
 
@@ -184,7 +184,7 @@ public class QuestionStep1Activity extends BaseActivity implements View.OnClickL
         bundle.putString("title", "请选择服务类型");
         bundle.putInt("type", type);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, type);
     }
 
     /**
@@ -198,7 +198,7 @@ public class QuestionStep1Activity extends BaseActivity implements View.OnClickL
         bundle.putString("title", "请选择建议类型");
         bundle.putInt("type", type);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, type);
     }
 
     /**
@@ -225,7 +225,7 @@ public class QuestionStep1Activity extends BaseActivity implements View.OnClickL
         bundle.putString("title", "请选地区");
         bundle.putInt("type", type);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, type);
     }
 
     @Override
@@ -234,6 +234,7 @@ public class QuestionStep1Activity extends BaseActivity implements View.OnClickL
         // recomputed either way.
         switch (resultCode) {
             case RESULT_OK:
+                type = requestCode;
                 SuggestionDialogModel model = (SuggestionDialogModel) data.getExtras()
                         .getSerializable("result");
                 if (type == 0) {

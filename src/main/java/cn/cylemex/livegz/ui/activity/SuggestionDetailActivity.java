@@ -144,8 +144,7 @@ public class SuggestionDetailActivity extends BaseMvpActivity<SuggestionDetailPr
     public void onDataSuccess(SuggestionDetail data) {
         mDetail = data;
         bindViews();
-        // Follow state is requested only after the detail arrives, so mDetail is set when the
-        // follow callbacks adjust the count.
+        // Follow state is requested only after the detail arrives.
         createPresenter().isFollow(suggestionId);
     }
 
@@ -158,23 +157,27 @@ public class SuggestionDetailActivity extends BaseMvpActivity<SuggestionDetailPr
 
     @Override
     public void onFollowSuccess() {
-        // The count is updated locally instead of reloading the detail.
-        int count = mDetail.getFollowCount();
-        count++;
-        mDetail.setFollowCount(count);
-        txtWatchCount.setText(count+"人关注");
+        // The count is updated locally instead of reloading the detail, once the detail has come.
+        if (mDetail != null) {
+            int count = mDetail.getFollowCount();
+            count++;
+            mDetail.setFollowCount(count);
+            txtWatchCount.setText(count+"人关注");
+        }
         onGetIsFollowSuccess(true);
     }
 
     @Override
     public void onUnFollowSuccess() {
-        int count = mDetail.getFollowCount();
-        count--;
-        mDetail.setFollowCount(count);
-        // The stored count may go negative, but the text is clamped. A stored 0 becomes -1 yet
-        // shows "0人关注".
-        count = Math.max(0,count);
-        txtWatchCount.setText(count+"人关注");
+        if (mDetail != null) {
+            int count = mDetail.getFollowCount();
+            count--;
+            mDetail.setFollowCount(count);
+            // The stored count may go negative, but the text is clamped. A stored 0 becomes -1
+            // yet shows "0人关注".
+            count = Math.max(0,count);
+            txtWatchCount.setText(count+"人关注");
+        }
         // Reuses the status callback so the flag and the button text switch together.
         onGetIsFollowSuccess(false);
     }

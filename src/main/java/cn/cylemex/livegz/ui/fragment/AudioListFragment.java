@@ -173,7 +173,7 @@ public class AudioListFragment extends BaseMvpFragment<AudioListPresenter> imple
     }
 
     /**
-     * Rows are appended to mDatas and never replace it. A type-1 tag and the newest item come
+     * A non-empty list replaces the rows in mDatas. A type-1 tag and the newest item come
      * first. If more items remain, a type-2 tag and the rest follow. For example, 3 items add 5
      * rows, and 1 item adds 2.
      */
@@ -182,6 +182,7 @@ public class AudioListFragment extends BaseMvpFragment<AudioListPresenter> imple
         if (list == null || list.isEmpty()) {
             return;
         }
+        mDatas.clear();
 
         AudioNews lastNews = list.get(0);
         mDatas.add(new AudioListAdatper.TagObject(lastNews.getMonthIndex(), lastNews.getWeekIndex(), 1));

@@ -89,6 +89,8 @@ public class BianMinFragment extends BaseMvpFragment<BianMinPresenter> implement
 
         adapter = new TitlePagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
+        // A rebuild drops the listeners of the earlier pages; the tab strip adds its own again below.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -310,6 +310,8 @@ public class ComplainFragment extends BaseMvpFragment<ComplainPresenter> impleme
 
     @Override
     public void onError(String msg) {
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
         // Offers a retry view. The refresh indicators are stopped only through onCompleted.
         showRefreshView();
     }

@@ -212,6 +212,9 @@ public class ComplainListFragment extends BaseMvpFragment<ComplainPresenter> imp
 
     @Override
     public void onError(String msg) {
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
+        showRefreshView();
     }
 
     @Override

@@ -127,6 +127,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
             titles[i] = category.getName();
         }
         adapter = new HomeTitlePagerAdapter(getChildFragmentManager(), fragments, titles);
+        // A rebuild drops the listeners of the earlier tabs; the tab strip adds its own again below.
+        vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -135,7 +137,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
 
             @Override
             public void onPageSelected(int position) {
-
+                currentFrame = fragments.get(position);
             }
 
             @Override
@@ -145,7 +147,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
         });
         vp.setAdapter(adapter);
         stl_main.setViewPager(vp);
-        // Back presses are delegated to the first tab's fragment, whichever tab is showing.
+        // Back presses go to the showing tab's fragment; the listener above follows later tabs.
         currentFrame = fragments.get(0);
         selectTouTiao();
     }
@@ -250,7 +252,13 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
     @Override
     public boolean onBackPressed() {
         // currentFrame stays null until a non-empty category list has been bound.
-        return currentFrame.onBackPressed();
+        return currentFrame == null ? super.onBackPressed() : currentFrame.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     public void getData() {

@@ -180,6 +180,8 @@ public class ImageListFragment extends BaseMvpFragment<ImageListPresenter> imple
 
     @Override
     public void onError(String msg) {
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
         showRefreshView();
     }
 

@@ -192,6 +192,8 @@ public class NewsListFragment extends BaseMvpFragment<NewsListPresenter> impleme
 
     @Override
     public void onError(String msg) {
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
         showRefreshView();
     }
 

@@ -248,6 +248,8 @@ public class RecordNewsListFrament extends BaseMvpFragment<NewsRecordPresenter> 
 
     @Override
     public void onError(String msg) {
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
         showRefreshView();
     }
 

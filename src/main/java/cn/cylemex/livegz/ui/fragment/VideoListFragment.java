@@ -234,6 +234,8 @@ public class VideoListFragment extends BaseMvpFragment<VideoListPresenter> imple
 
     @Override
     public void onError(String msg) {
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
         showRefreshView();
     }
 
