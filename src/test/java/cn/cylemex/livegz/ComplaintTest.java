@@ -171,6 +171,21 @@ public class ComplaintTest extends Harness {
     }
 
     @Test
+    public void followWorksWhenTheDetailFailedToLoad() throws Exception {
+        login("13800000009");
+        serverReachable(false);
+        SuggestionDetailActivity detail = start(SuggestionDetailActivity.class,
+                new Intent().putExtra("suggestionId", "s08"));
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        serverReachable(true);
+        TextView follow = (TextView) detail.findViewById(R.id.nav_btn_right);
+        click(follow);
+        waitFor(() -> "取消关注".contentEquals(follow.getText()));
+    }
+
+    @Test
     public void publicAndCategoryListsPageOnAfterAFailedPull() throws Exception {
         login("13800000010");
         for (int i = 1; i <= 11; i++) {

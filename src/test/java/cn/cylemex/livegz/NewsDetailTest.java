@@ -2,18 +2,22 @@ package cn.cylemex.livegz;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.cylemex.livegz.api.ClientFactory;
+import cn.cylemex.livegz.model.Comment;
 import cn.cylemex.livegz.model.News;
 import cn.cylemex.livegz.ui.activity.LoginActivity;
 import cn.cylemex.livegz.ui.activity.NewsDetailActivity;
+import cn.cylemex.livegz.ui.adapter.CommentAdapter;
 import cn.cylemex.livegz.ui.view.ShareDialog;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,6 +78,27 @@ public class NewsDetailTest extends Harness {
         waitFor(() -> comments(detail).contains("希望末班车能再晚一点。"));
         assertTrue(comments(detail).contains("街坊老陈"));
         assertEquals("2", ((TextView) detail.findViewById(R.id.action_comment_count)).getText().toString());
+    }
+
+    @Test
+    public void aReusedCommentRowShowsOnlyItsOwnCommenter() throws Exception {
+        final NewsDetailActivity detail = open("a01");
+        waitFor(() -> comments(detail).contains("街坊老陈"));
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
+        CommentAdapter adapter = (CommentAdapter) list.getAdapter();
+        Comment anonymous = new Comment();
+        anonymous.setContent("匿名留言");
+        adapter.getData().add(anonymous);
+        // The list reuses the row that showed 街坊老陈 for the comment without a user.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains("街坊老陈")) {
+                adapter.bindViewHolder((BaseViewHolder) list.getChildViewHolder(row), adapter.getItemCount() - 1);
+                assertFalse(texts(row).contains("街坊老陈"));
+                return;
+            }
+        }
+        fail(comments(detail));
     }
 
     @Test

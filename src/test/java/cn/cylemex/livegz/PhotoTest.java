@@ -5,18 +5,26 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.cylemex.livegz.model.ImageMedia;
+import cn.cylemex.livegz.model.ImageNews;
 import cn.cylemex.livegz.ui.activity.ImageDetailActivity;
 import cn.cylemex.livegz.ui.activity.MainActivity;
+import cn.cylemex.livegz.ui.adapter.ImageAdapter;
 import cn.cylemex.livegz.ui.fragment.ImageListFragment;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -61,6 +69,22 @@ public class PhotoTest extends Harness {
         // A failed pull-up does not skip its page.
         pullUpFailingOnce((ViewGroup) list.getParent());
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnPictures() throws Exception {
+        RecyclerView list = loaded();
+        final ImageView third = (ImageView) row(list, 0).findViewById(R.id.image_3);
+        waitFor(() -> third.getDrawable() != null);
+        ImageMedia photo = new ImageMedia();
+        photo.setPhoto(server.baseUrl() + "media/photo1.png");
+        ImageNews single = new ImageNews();
+        single.setPhotoMediaMetaList(Collections.singletonList(photo));
+        ImageAdapter adapter = (ImageAdapter) list.getAdapter();
+        adapter.getData().add(single);
+        // The list reuses the first row, with three pictures, for a set of one.
+        adapter.bindViewHolder((BaseViewHolder) list.findViewHolderForAdapterPosition(0), adapter.getItemCount() - 1);
+        assertNull(third.getDrawable());
     }
 
     @Test

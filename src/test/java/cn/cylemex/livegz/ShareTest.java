@@ -125,6 +125,11 @@ public class ShareTest extends Harness {
         assertEquals("mailto:", mail.getDataString());
         assertEquals(news.getTitle(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(news.getBrief() + ":" + link(), mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        // With no mail app on the device, the share fails with a message.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        share("邮件");
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import cn.cylemex.livegz.ui.activity.MyCommentListActivity;
 import cn.cylemex.livegz.ui.activity.RecordListActivity;
 import cn.cylemex.livegz.ui.activity.ShareAppActivity;
 import cn.cylemex.livegz.ui.fragment.MeFragment;
+import cn.cylemex.livegz.ui.fragment.RecordNewsListFrament;
 import cn.cylemex.livegz.ui.view.LogoutDialog;
 import cn.cylemex.livegz.ui.view.ShareDialog;
 import cn.cylemex.livegz.utils.SharedPreferencesUtils;
@@ -199,6 +201,23 @@ public class UserCentreTest extends Harness {
         assertTrue(history instanceof RecordListActivity);
         assertEquals("阅读历史", text(history.getWindow().getDecorView(), R.id.txt_title));
         waitFor(() -> texts(history.getWindow().getDecorView()).contains("高温橙色预警"));
+    }
+
+    @Test
+    public void favouritesPageOnAfterAFailedPull() throws Exception {
+        login("13800000064");
+        for (int i = 1; i <= 11; i++) {
+            ClientFactory.getNewsService().favorite(body("newsType", 1, "newsId", String.format("a%02d", i)))
+                    .toBlocking().single();
+        }
+        click(me().findViewById(R.id.view_favorite));
+        RecordListActivity favourites = (RecordListActivity) startNext();
+        final RecordNewsListFrament news = (RecordNewsListFrament) favourites.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> news.mDatas.size() == 10);
+        news.recyclerView.scrollToPosition(9);
+        waitFor(() -> !news.recyclerView.canScrollVertically(1));
+        pullUpFailingOnce((ViewGroup) news.getView().findViewById(R.id.refreshLayout));
+        waitFor(() -> news.mDatas.size() == 11);
     }
 
     @Test

@@ -72,6 +72,7 @@ public class NewsDetailPresenter extends BasePresenter<INewsDetailView> {
             @Override
             public void onError(Throwable e) {
                 Logger.e(e, "请求出错");
+                super.onError(e);
             }
         });
     }

@@ -84,11 +84,16 @@ public class NewsRecordPresenter extends BasePresenter<INewsListView> {
                 Logger.e("请求完成");
             }
             @Override
+            protected void onError(String msg) {
+                super.onError(msg);
+                if (mvpView != null){
+                    mvpView.onError(msg);
+                }
+            }
+            @Override
             public void onError(Throwable e) {
                 Logger.e(e, "请求出错");
-                if (mvpView != null){
-                    mvpView.onCompleted();
-                }
+                super.onError(e);
             }
         });
     }

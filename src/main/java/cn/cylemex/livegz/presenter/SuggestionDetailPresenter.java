@@ -45,6 +45,7 @@ public class SuggestionDetailPresenter extends BasePresenter<ISuggestionDetailVi
             @Override
             public void onError(Throwable throwable) {
                 Logger.e(throwable, "请求出错");
+                super.onError(throwable);
             }
 
             @Override

@@ -85,7 +85,8 @@ public class ScreenShootService extends Service {
     private View popupwindowView;
     /**
      * Must be assigned before a screenshot is detected. Both the popup's WindowManager and the
-     * feedback route come from this activity.
+     * feedback route come from this activity. Each screen sets itself when created and resumed,
+     * and clears it when destroyed.
      */
     public static Activity nomalActivityl;
 
@@ -124,6 +125,7 @@ public class ScreenShootService extends Service {
         // 取消监听
         getContentResolver().unregisterContentObserver(mInternalObserver);
         getContentResolver().unregisterContentObserver(mExternalObserver);
+        mHandlerThread.quit();
     }
 
     /**
@@ -189,6 +191,8 @@ public class ScreenShootService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A popup that failed to show does not block the next one.
+            isShowing = false;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -305,11 +309,13 @@ public class ScreenShootService extends Service {
         // With no looper argument this uses the calling thread's looper, which is the observer
         // thread here.
         Handler handler = new Handler();
+        // Only this popup is removed: once a later one has replaced it, that one's timer does it.
+        final View shown = popupwindowView;
         //弹窗5秒后消失
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isRemove) {
+                if (!isRemove && shown == popupwindowView) {
                     isShowing = false;
                     wmManager.removeView(popupwindowView);
                     isRemove = true;

@@ -1,5 +1,6 @@
 package cn.fenrator.dcb.share;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -281,15 +282,18 @@ public class ShareDelegate {
     }
 
     private static void sendMail(Context context, ShareContent shareContent) {
-        // ACTION_SENDTO with a bare mailto: URI limits the choice to mail apps. startActivity
-        // throws ActivityNotFoundException when none is installed. NEW_TASK, as the context may be
-        // the application's.
+        // ACTION_SENDTO with a bare mailto: URI limits the choice to mail apps; with none installed
+        // the share fails with a toast. NEW_TASK, as the context may be the application's.
         Intent data = new Intent(Intent.ACTION_SENDTO);
         data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         data.setData(Uri.parse("mailto:"));
         data.putExtra(Intent.EXTRA_SUBJECT, shareContent.getTitle());
         // The body is text and URL joined by a colon, so "abc" and "xyz" give "abc:xyz".
         data.putExtra(Intent.EXTRA_TEXT, shareContent.getText()+":"+shareContent.getUrl());
-        context.startActivity(data);
+        try {
+            context.startActivity(data);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "分享失败", Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -334,10 +334,10 @@ public class SearchLayout extends LinearLayout {
      * @return
      */
     public int MyRandom(int min, int max) {
-        // max must be positive or nextInt throws. For min 5 and max 10, nextInt gives 0..9, then
-        // %6 gives 0..5, and +5 gives 5..10.
+        // max must not be negative or nextInt throws. For min 5 and max 10, nextInt gives 0..10,
+        // then %6 gives 0..5, and +5 gives 5..10.
         Random random = new Random();
-        int s = random.nextInt(max) % (max - min + 1) + min;
+        int s = random.nextInt(max + 1) % (max - min + 1) + min;
         return s;
     }
 

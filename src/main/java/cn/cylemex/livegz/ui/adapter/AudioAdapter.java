@@ -73,9 +73,9 @@ public class AudioAdapter extends BaseQuickAdapter<AudioNews> {
         });
 
         // The stored copy, not the bound item, decides listened state and play status. When it is
-        // null, colours and icons are left as they were.
+        // null, the bound item does.
         AudioNews audio = AudioNewsManager.getInstance().getAudioNews(news.getId());
-        BuildListenAudio(baseViewHolder, audio);
+        BuildListenAudio(baseViewHolder, audio != null ? audio : news);
     }
 
     private void BuildListenAudio(BaseViewHolder baseViewHolder, AudioNews audio) {

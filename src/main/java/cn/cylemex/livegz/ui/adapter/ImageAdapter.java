@@ -15,6 +15,7 @@ import cn.fenrator.dcb.common.utils.PicassoLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -73,6 +74,13 @@ public class ImageAdapter extends BaseQuickAdapter<ImageNews> {
             }
         });
 
+
+        // A recycled row first drops the thumbnails of the news it showed before.
+        for (int slot : new int[]{R.id.image_1, R.id.image_2, R.id.image_3}) {
+            ImageView thumbnail = baseViewHolder.getView(slot);
+            Picasso.with(mContext).cancelRequest(thumbnail);
+            thumbnail.setImageDrawable(null);
+        }
 
         List<ImageMedia> imageMedias = imageNews.getPhotoMediaMetaList();
         // Thumbnails fill in order. A null or empty list loads none, one photo stops after

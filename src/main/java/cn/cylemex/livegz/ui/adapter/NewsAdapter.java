@@ -20,6 +20,7 @@ import cn.fenrator.dcb.common.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -113,7 +114,13 @@ public class NewsAdapter extends BaseQuickAdapter<News> {
                 baseViewHolder.setVisible(R.id.llCenterImg, true);
 
                 // With fewer than three URLs, loading stops at the first missing index; the
-                // exception is only logged, so the row still binds its text.
+                // exception is only logged, so the row still binds its text. The slots are
+                // cleared first, so none keeps a picture of the row's earlier news.
+                for (int slot : new int[]{R.id.ivCenterImg1, R.id.ivCenterImg2, R.id.ivCenterImg3}) {
+                    ImageView image = baseViewHolder.getView(slot);
+                    Picasso.with(mContext).cancelRequest(image);
+                    image.setImageDrawable(null);
+                }
                 try {
                     PicassoLoader.displayImage(mContext, newsList.getHeaderImageList().get(0), (ImageView) baseViewHolder.getView(R.id.ivCenterImg1));
                     PicassoLoader.displayImage(mContext, newsList.getHeaderImageList().get(1), (ImageView) baseViewHolder.getView(R.id.ivCenterImg2));
