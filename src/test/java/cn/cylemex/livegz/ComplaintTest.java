@@ -185,9 +185,9 @@ public class ComplaintTest extends Harness {
         waitFor(() -> "取消关注".contentEquals(follow.getText()));
     }
 
-    @Test
-    public void publicAndCategoryListsPageOnAfterAFailedPull() throws Exception {
-        login("13800000010");
+    /** Eleven new complaints about environmental hygiene (01) from this user. */
+    private void postEleven(String phone) {
+        login(phone);
         for (int i = 1; i <= 11; i++) {
             Map<String, Object> param = new HashMap<>();
             param.put("title", "投诉" + i);
@@ -195,6 +195,11 @@ public class ComplaintTest extends Harness {
             param.put("serviceType", "01");
             ClientFactory.getComplainService().submitSuggestion(JsonRequestBody.createJsonBody(param)).toBlocking().single();
         }
+    }
+
+    @Test
+    public void publicAndCategoryListsPageOnAfterAFailedPull() throws Exception {
+        postEleven("13800000010");
         MainActivity main = start(MainActivity.class, new Intent());
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(4);
         waitFor(() -> tab(main) != null && tab(main).mDatas.size() == 10);
@@ -341,6 +346,18 @@ public class ComplaintTest extends Harness {
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(SuggestionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("s02", detail.getStringExtra("suggestionId"));
+    }
+
+    @Test
+    public void myComplaintsPageOnAfterAFailedPull() throws Exception {
+        postEleven("13800000011");
+        MySuggestionActivity mine = start(MySuggestionActivity.class, new Intent());
+        waitFor(() -> page(mine, false) != null && page(mine, false).mDatas.size() == 10);
+        MySuggestionFragment posts = page(mine, false);
+        posts.recyclerView.scrollToPosition(9);
+        waitFor(() -> !posts.recyclerView.canScrollVertically(1));
+        pullUpFailingOnce((ViewGroup) posts.getView().findViewById(R.id.refreshLayout));
+        waitFor(() -> posts.mDatas.size() == 11);
     }
 
     private static MySuggestionFragment page(MySuggestionActivity activity, boolean follow) {

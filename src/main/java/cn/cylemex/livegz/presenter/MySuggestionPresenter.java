@@ -43,6 +43,12 @@ public class MySuggestionPresenter extends BasePresenter<IMySuggestion> {
             }
 
             @Override
+            protected void onError(String msg) {
+                super.onError(msg);
+                mvpView.onError(msg);
+            }
+
+            @Override
             public void onCompleted() {
                 super.onCompleted();
                 mvpView.onCompleted();
@@ -65,6 +71,12 @@ public class MySuggestionPresenter extends BasePresenter<IMySuggestion> {
             @Override
             protected void onSuccess(Page<Suggestion> suggestionPage) {
                 mvpView.onGetSuggestionDataSuccess(suggestionPage);
+            }
+
+            @Override
+            protected void onError(String msg) {
+                super.onError(msg);
+                mvpView.onError(msg);
             }
 
             @Override

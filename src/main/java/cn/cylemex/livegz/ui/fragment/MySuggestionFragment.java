@@ -139,6 +139,8 @@ public class MySuggestionFragment extends BaseMvpFragment<MySuggestionPresenter>
 
     @Override
     public void onError(String message) {
-
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 0) pageIndex--;
+        showRefreshView();
     }
 }
