@@ -10,7 +10,6 @@ import cn.fenrator.dcb.common.utils.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -24,9 +23,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
     protected void convert(BaseViewHolder baseViewHolder, Comment comment) {
         // A comment without a user shows no nick and no avatar: a recycled row is cleared first.
         UserBean userBean = comment.getUserBean();
-        ImageView avatar = baseViewHolder.getView(R.id.ivAvatar);
-        Picasso.with(mContext).cancelRequest(avatar);
-        avatar.setImageDrawable(null);
+        PicassoLoader.clear((ImageView) baseViewHolder.getView(R.id.ivAvatar));
         baseViewHolder.setText(R.id.ss_user, "");
         if (userBean != null){
             String nick = userBean.getNick();

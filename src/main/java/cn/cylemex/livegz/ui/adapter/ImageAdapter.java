@@ -15,7 +15,6 @@ import cn.fenrator.dcb.common.utils.PicassoLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -77,9 +76,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageNews> {
 
         // A recycled row first drops the thumbnails of the news it showed before.
         for (int slot : new int[]{R.id.image_1, R.id.image_2, R.id.image_3}) {
-            ImageView thumbnail = baseViewHolder.getView(slot);
-            Picasso.with(mContext).cancelRequest(thumbnail);
-            thumbnail.setImageDrawable(null);
+            PicassoLoader.clear((ImageView) baseViewHolder.getView(slot));
         }
 
         List<ImageMedia> imageMedias = imageNews.getPhotoMediaMetaList();

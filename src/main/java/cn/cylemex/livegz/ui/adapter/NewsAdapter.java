@@ -20,7 +20,6 @@ import cn.fenrator.dcb.common.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -117,9 +116,7 @@ public class NewsAdapter extends BaseQuickAdapter<News> {
                 // exception is only logged, so the row still binds its text. The slots are
                 // cleared first, so none keeps a picture of the row's earlier news.
                 for (int slot : new int[]{R.id.ivCenterImg1, R.id.ivCenterImg2, R.id.ivCenterImg3}) {
-                    ImageView image = baseViewHolder.getView(slot);
-                    Picasso.with(mContext).cancelRequest(image);
-                    image.setImageDrawable(null);
+                    PicassoLoader.clear((ImageView) baseViewHolder.getView(slot));
                 }
                 try {
                     PicassoLoader.displayImage(mContext, newsList.getHeaderImageList().get(0), (ImageView) baseViewHolder.getView(R.id.ivCenterImg1));

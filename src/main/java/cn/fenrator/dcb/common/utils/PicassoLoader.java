@@ -55,6 +55,14 @@ public class PicassoLoader {
     }
 
     /**
+     * Cancels the view's pending load and empties it, so a reused view keeps nothing it showed.
+     */
+    public static void clear(ImageView imageView) {
+        Picasso.with(imageView.getContext()).cancelRequest(imageView);
+        imageView.setImageDrawable(null);
+    }
+
+    /**
      * The request for url, or null (after cancelling the view's pending load) when url is blank.
      */
     private static RequestCreator load(Context context, String url, ImageView imageView) {
