@@ -34,7 +34,6 @@ import cn.cylemex.livegz.ui.fragment.ComplainListFragment;
 import cn.cylemex.livegz.ui.fragment.MySuggestionFragment;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
@@ -42,18 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -221,18 +214,11 @@ public class ComplaintTest extends Harness {
     @Test
     public void policyListPagesOnAfterAFailedPull() throws Exception {
         // A server where every article is a notice: 26 of them.
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8));
-        for (Object article : seed.getJSONArray("articles")) {
-            ((JSONObject) article).put("notice", true);
-        }
-        File notices = File.createTempFile("seed", ".json");
-        notices.deleteOnExit();
-        Files.write(notices.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new StubServer(notices);
-        server.start(0);
-        serverReachable(true);
+        reseed(seed -> {
+            for (Object article : seed.getJSONArray("articles")) {
+                ((JSONObject) article).put("notice", true);
+            }
+        });
 
         PolicyActivity policy = start(PolicyActivity.class, new Intent());
         waitFor(() -> policy.mDatas.size() == 10);

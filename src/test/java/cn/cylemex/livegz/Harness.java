@@ -2,6 +2,7 @@ package cn.cylemex.livegz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +22,8 @@ import cn.cylemex.livegz.model.User;
 import cn.cylemex.livegz.ui.view.ShareDialog;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
@@ -37,13 +40,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import rx.Subscription;
 import stubserver.StubServer;
@@ -177,6 +185,20 @@ public abstract class Harness {
         });
         serverReachable(true);
         drag(refreshLayout, -200);
+    }
+
+    /** Restarts the stand-in server on its port, seeded with the usual data as edit changes it. */
+    protected void reseed(Consumer<JSONObject> edit) throws IOException {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8));
+        edit.accept(seed);
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        int port = Uri.parse(server.baseUrl()).getPort();
+        server.stop();
+        server = new StubServer(file);
+        server.start(port);
     }
 
     /** Points the app at an address where nothing answers (a network failure), or back at the server. */

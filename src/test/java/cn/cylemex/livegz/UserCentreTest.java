@@ -45,14 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -303,14 +298,7 @@ public class UserCentreTest extends Harness {
     @Test
     public void manualCheckSaysLatestOrThatTheCheckFailed() throws Exception {
         // A server whose latest version is this build.
-        File seed = File.createTempFile("seed", ".json");
-        Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8).replace("\"versionCode\": 9", "\"versionCode\": " + BuildConfig.VERSION_CODE)
-                .getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new StubServer(seed);
-        server.start(0);
-        ClientFactory.setBaseUrl(server.baseUrl());
+        reseed(seed -> seed.getJSONObject("appVersion").put("versionCode", BuildConfig.VERSION_CODE));
 
         View me = me();
         click(me.findViewById(R.id.view_check_update));

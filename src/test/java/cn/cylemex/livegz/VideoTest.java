@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +17,7 @@ import cn.cylemex.livegz.ui.activity.VideoDetailActivity;
 import cn.cylemex.livegz.ui.fragment.VideoListFragment;
 import cn.cylemex.livegz.ui.view.EasyJCVideoPlayer;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
@@ -33,12 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import stubserver.StubServer;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -81,22 +72,15 @@ public class VideoTest extends Harness {
 
     @Test
     public void errorShowsRetryAndAnEmptyAnswerTheEmptyView() throws Exception {
-        int port = Uri.parse(server.baseUrl()).getPort();
-        server.stop();
+        serverReachable(false);
         MainActivity main = start(MainActivity.class, new Intent());
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
         View list = main.getSupportFragmentManager().getFragments().get(1).getView();
         final View retry = list.findViewById(R.id.net_fail_view);
         waitFor(retry::isShown);
 
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
-                StandardCharsets.UTF_8));
-        seed.put("videos", new JSONArray());
-        File empty = File.createTempFile("seed", ".json");
-        empty.deleteOnExit();
-        Files.write(empty.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server = new StubServer(empty);
-        server.start(port);
+        reseed(seed -> seed.put("videos", new JSONArray()));
+        serverReachable(true);
         click(retry);
         final View emptyView = list.findViewById(R.id.view_empty_data);
         waitFor(emptyView::isShown);
