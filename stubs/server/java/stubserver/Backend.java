@@ -148,7 +148,7 @@ class Backend {
         get("news/audioMedia/column", r -> seed.getJSONObject("audioColumn"));
     }
 
-    /** N1: filter by category and by keywords in the title; pinned first, then newest. */
+    /** Filters by category and by keywords in the title; pinned first, then newest. */
     private Object articleList(Req r) {
         String cat = str(r.body, "categoryId");
         String kw = str(r.body, "keywords").trim().toLowerCase();
@@ -256,7 +256,7 @@ class Backend {
         return out;
     }
 
-    /** N11: replaces the caller's ordered subscription (anonymous callers share one list per server). */
+    /** Replaces the caller's ordered subscription (anonymous callers share one list per server). */
     private Object subscribe(Req r) {
         List<String> known = new ArrayList<>();
         for (JSONObject c : list("categories")) {
@@ -294,7 +294,7 @@ class Backend {
         return withUser(c);
     }
 
-    /** N25: topic header, its tags, and per tag the articles it groups. */
+    /** Topic header, its tags, and per tag the articles it groups. */
     private Object topic(Req r) {
         for (JSONObject t : list("topics")) {
             if (t.getString("id").equals(r.param("id"))) {
@@ -363,7 +363,7 @@ class Backend {
         get("user/adInfo/getLastInfo", r -> seed.getJSONObject("adInfo"));
     }
 
-    /** U5: checks the SMS code, creates the user on first login, issues a token. */
+    /** Checks the SMS code, creates the user on first login, issues a token. */
     private Object msgCodeLogin(Req r) {
         String phone = phone(r.body);
         String code = str(r.body, "verificationCode");
@@ -392,7 +392,7 @@ class Backend {
         return userView(user, token);
     }
 
-    /** U7 (multipart): new nick and/or avatar; answers the full user with the caller's token. */
+    /** Multipart: new nick and/or avatar; answers the full user with the caller's token. */
     private Object updateUser(Req r) {
         JSONObject user = login(r);
         Part nick = r.parts.get("nickName");
@@ -486,7 +486,7 @@ class Backend {
         get("bianmin/payCategory/adList", r -> seed.getJSONArray("bannerAds"));
     }
 
-    /** C2: new suggestion of the caller, status "01" (not processed). */
+    /** New suggestion of the caller, status "01" (not processed). */
     private Object postSuggestion(Req r) {
         JSONObject user = login(r);
         String title = str(r.body, "title").trim();
@@ -506,7 +506,7 @@ class Backend {
     }
 
     /**
-     * C3/B4: processStatus "00" (or absent) = all, "01" = not finished (01, 02), "02" = finished (03);
+     * processStatus "00" (or absent) = all, "01" = not finished (01, 02), "02" = finished (03);
      * sortType 0 newest, 1 most followed.
      */
     private Object searchSuggestions(Req r) {
@@ -525,7 +525,7 @@ class Backend {
         return page(out, r.body);
     }
 
-    /** C5/C6: idempotent; followCount changes by exactly one when the state changes. */
+    /** Idempotent; followCount changes by exactly one when the state changes. */
     private Object follow(Req r, boolean on) {
         JSONObject user = login(r);
         String id = str(r.body, "suggestionId");

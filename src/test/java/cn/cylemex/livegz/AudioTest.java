@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J30–J34: the 咕播 tab with the latest programmes and the column, playing and pausing a row, the
+ * The 咕播 tab with the latest programmes and the column, playing and pausing a row, the
  * column page, the full history, and an item's detail.
  */
 public class AudioTest extends Harness {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J51–J54: the 便民 tab's payment grid and banners (cached, then the server's), its items and
+ * The 便民 tab's payment grid and banners (cached, then the server's), its items and
  * banners opening their pages, and the shop tab's web page.
  */
 public class BianMinTest extends Harness {

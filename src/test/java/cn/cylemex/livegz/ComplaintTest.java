@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38–J49: the public complaints by time or attention, the latest notice, complaints by category
+ * The public complaints by time or attention, the latest notice, complaints by category
  * and status, a complaint's detail and following it, a new complaint picked and submitted, the
  * policy list, the hot lines (call, copy), my complaints and the followed ones.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5–J7, J9–J11: one news tab per subscribed category with headlines selected; a category's
+ * One news tab per subscribed category with headlines selected; a category's
  * list shows its cached rows first, refreshes and pages; its rows open an article or a topic; the
  * hot tags open search; the channel editor; the "not interested" popup.
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8, J19–J23: an article with its body, read record, comments, commenting, favourites and the
+ * An article with its body, read record, comments, commenting, favourites and the
  * share sheet.
  */
 public class NewsDetailTest extends Harness {

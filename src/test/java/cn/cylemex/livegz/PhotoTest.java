@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J35–J37: the photo tab shows placeholders, then the sets page by page; a set opens to swipe
+ * The photo tab shows placeholders, then the sets page by page; a set opens to swipe
  * through its pictures with its comments and favourite; a row shares to Weibo through the main
  * screen.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J76, J77: a new screenshot on the device offers reporting a problem and sharing the picture.
+ * A new screenshot on the device offers reporting a problem and sharing the picture.
  */
 public class ScreenshotTest extends Harness {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15–J18: keyword search, history and hot words, clearing the history, opening a result. */
+/** Keyword search, history and hot words, clearing the history, opening a result. */
 public class SearchTest extends Harness {
 
     /** The search screen once its hot words have loaded, with the given words stored as history. */

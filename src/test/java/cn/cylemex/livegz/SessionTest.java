@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J80: the stored token goes with each request, and a not-logged-in answer logs the user out.
+ * The stored token goes with each request, and a not-logged-in answer logs the user out.
  */
 public class SessionTest extends Harness {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J67–J72: each tile of an article's share sheet hands its target what the article shares.
+ * Each tile of an article's share sheet hands its target what the article shares.
  */
 public class ShareTest extends Harness {
 

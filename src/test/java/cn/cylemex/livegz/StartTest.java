@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1–J4: the launch ad, its countdown, skipping it, its detail page and fetching the next ad.
+ * The launch ad, its countdown, skipping it, its detail page and fetching the next ad.
  */
 public class StartTest extends Harness {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12–J14: a topic page, its tag filter, and its rows. */
+/** A topic page, its tag filter, and its rows. */
 public class TopicTest extends Harness {
 
     private TopicActivity open(String id) throws Exception {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56–J66: the 我的 tab, SMS login, logout, favourites and history, my comments, profile editing,
+ * The 我的 tab, SMS login, logout, favourites and history, my comments, profile editing,
  * feedback, update check, sharing the app and invitations.
  */
 public class UserCentreTest extends Harness {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25–J28: the video tab pages and shows its retry and empty views; a row plays inline, opens
+ * The video tab pages and shows its retry and empty views; a row plays inline, opens
  * its detail with comments and favourite, and shares to Weibo through the main screen.
  */
 public class VideoTest extends Harness {

@@ -20,11 +20,12 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J73–J75, J78: a page in the app, its share panel, the page's JS bridge, and analytics on a
+ * A page in the app, its share panel, the page's JS bridge, and analytics on a
  * screen's resume and pause.
  */
 public class WebTest extends Harness {
@@ -65,7 +66,7 @@ public class WebTest extends Harness {
         assertEquals("众望:" + uri, panel.params.text);
         assertEquals(uri, panel.params.url);
         assertEquals(uri, panel.params.titleUrl);
-        assertEquals(null, panel.customLabel);
+        assertNull(panel.customLabel);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(web(page)).pushEntryToHistory(uri);
