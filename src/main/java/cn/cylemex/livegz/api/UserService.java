@@ -106,12 +106,12 @@ public interface UserService {
     /**
      * 根据名称获取地区
      */
-    String REGION_ID = USER_CENTER_URL + "region/getByName";
+    String REGION_BY_NAME = USER_CENTER_URL + "region/getByName";
     /**
      * regionName goes into the query string and is URL-encoded by Retrofit. A null value drops the
      * parameter instead of sending an empty one.
      */
-    @GET(REGION_ID)
+    @GET(REGION_BY_NAME)
     Observable<ResultResponse<Region>> getRegionByName(@Query("regionName")String regionName);
 
 

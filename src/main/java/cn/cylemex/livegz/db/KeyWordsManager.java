@@ -74,13 +74,13 @@ public class KeyWordsManager {
      * Returns null when the query fails.
      */
     private List<KeyWords> queryAll() {
-        List<KeyWords> categories = null;
+        List<KeyWords> keyWords = null;
         try {
-            categories = keyWordsDao.queryForAll();
+            keyWords = keyWordsDao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return categories;
+        return keyWords;
     }
 
     /**

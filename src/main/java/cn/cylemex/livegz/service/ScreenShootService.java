@@ -9,6 +9,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -88,7 +89,7 @@ public class ScreenShootService extends Service {
      * feedback route come from this activity. Each screen sets itself when created and resumed,
      * and clears it when destroyed.
      */
-    public static Activity nomalActivityl;
+    public static Activity currentActivity;
 
     @Override
     public void onCreate() {
@@ -254,7 +255,7 @@ public class ScreenShootService extends Service {
                 wmManager.removeView(popupwindowView);
                 String url = "livegz://feedBack";
                 url = URLUtils.appendParam(url,"ImageUrl",imageStr);
-                Router.startActivity(nomalActivityl, url);
+                Router.startActivity(currentActivity, url);
             }
         });
         LinearLayout sharelayout = (LinearLayout) popupwindowView.findViewById(R.id.share_shoot_view);
@@ -284,7 +285,7 @@ public class ScreenShootService extends Service {
 
         ima.setImageBitmap(bitmap);
         //定义设置弹窗的属性
-        wmManager = (WindowManager) nomalActivityl.getSystemService(Context.WINDOW_SERVICE);
+        wmManager = (WindowManager) currentActivity.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         //点击其他区域后消失
         RelativeLayout relative = (RelativeLayout) popupwindowView.findViewById(R.id.screenshoot);
@@ -298,7 +299,7 @@ public class ScreenShootService extends Service {
                 }
             }
         });
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wmParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         wmParams.x = 0;
         wmParams.y = 0;

@@ -71,7 +71,7 @@ public class ShareUtil {
                     shareConfig.setText(news.getBrief());
                 }
                 // A null or empty image falls back to the default icon URL.
-                if(news.getShareImage() !=null&&!StringUtils.isEmpty(news.getShareImage()+"")) {
+                if(news.getShareImage() !=null&&!StringUtils.isEmpty(news.getShareImage())) {
                     shareConfig.setImageUrl(news.getShareImage());
                 } else {
                     shareConfig.setImageUrl("http://assets.example/image/icon.png");

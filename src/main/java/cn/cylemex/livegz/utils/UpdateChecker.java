@@ -7,9 +7,9 @@ public class UpdateChecker {
     /**
      * A null context only logs an error, and no task starts.
      */
-    public static void checkForDialog(Context context,boolean isForce) {
+    public static void checkForDialog(Context context,boolean tipWhenLatest) {
         if (context != null) {
-            new CheckUpdateTask(context, 1, true,isForce).execute();
+            new CheckUpdateTask(context, 1, true,tipWhenLatest).execute();
         } else {
             Log.e("UpdateChecker", "The arg context is null");
         }
@@ -17,7 +17,7 @@ public class UpdateChecker {
     }
 
     /**
-     * Same null guard, and isForce is always false here.
+     * Same null guard, and tipWhenLatest is always false here.
      */
     public static void checkForNotification(Context context) {
         if (context != null) {

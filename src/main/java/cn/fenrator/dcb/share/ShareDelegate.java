@@ -37,23 +37,23 @@ public class ShareDelegate {
     public static void shareScreenshot(Context context, ShareContent shareContent, String platform) {
         ShareSDK.initSDK(context);
         Wechat.ShareParams wechatParams = new Wechat.ShareParams();
-        Platform platformn = ShareSDK.getPlatform(ShortMessage.NAME);
+        Platform sharePlatform = ShareSDK.getPlatform(ShortMessage.NAME);
         if (platform.equals("短信")) {
             shareContent.setImageUrl("");
             shareContent.setImagePath("");
-            platformn = ShareSDK.getPlatform(ShortMessage.NAME);//短信
+            sharePlatform = ShareSDK.getPlatform(ShortMessage.NAME);//短信
 
         } else if (platform.equals("新浪微博") || platform.equals("微博")) {
             // 微博在此不做处理
             return;
         } else if (platform.equals("QQ")) {
-            platformn = ShareSDK.getPlatform(QQ.NAME);//腾讯QQ
+            sharePlatform = ShareSDK.getPlatform(QQ.NAME);//腾讯QQ
 
         } else if (platform.equals("微信")) {
-            platformn = ShareSDK.getPlatform(Wechat.NAME);//微信
+            sharePlatform = ShareSDK.getPlatform(Wechat.NAME);//微信
 
         } else if (platform.equals("朋友圈")) {
-            platformn = ShareSDK.getPlatform(WechatMoments.NAME);//微信朋友圈
+            sharePlatform = ShareSDK.getPlatform(WechatMoments.NAME);//微信朋友圈
 
         } else {
 
@@ -62,7 +62,7 @@ public class ShareDelegate {
         }
         wechatParams.shareType = Platform.SHARE_IMAGE;
         wechatParams.setImagePath(shareContent.getImagePath());
-        platformn.share(wechatParams);
+        sharePlatform.share(wechatParams);
     }
 
     /**
@@ -129,8 +129,8 @@ public class ShareDelegate {
         ShareSDK.initSDK(context);
         Wechat.ShareParams wechatParams = new Wechat.ShareParams();
         // Every branch that falls through replaces this SMS default, so it never reaches
-        // platformn.share.
-        Platform platformn = ShareSDK.getPlatform(ShortMessage.NAME);
+        // sharePlatform.share.
+        Platform sharePlatform = ShareSDK.getPlatform(ShortMessage.NAME);
         if (platform.equals("短信")) {
             // These setters change the caller's shareContent, so its image fields stay empty after
             // an SMS share.
@@ -143,7 +143,7 @@ public class ShareDelegate {
             return;
 
         } else if (platform.equals("QQ") || platform.equals("QQ好友")) {
-            platformn = ShareSDK.getPlatform(QQ.NAME);//腾讯QQ
+            sharePlatform = ShareSDK.getPlatform(QQ.NAME);//腾讯QQ
 
         } else if (platform.equals("微信") || platform.equals("微信好友")) {
             shareToWechat(shareContent);
@@ -154,7 +154,7 @@ public class ShareDelegate {
             return;
 
         } else if (platform.equals("QQ空间")) {
-            platformn = ShareSDK.getPlatform(QZone.NAME);//Qzone.
+            sharePlatform = ShareSDK.getPlatform(QZone.NAME);//Qzone.
         } else if (platform.equals("邮件")) {
             sendMail(context, shareContent);
             return;
@@ -175,7 +175,7 @@ public class ShareDelegate {
         wechatParams.setComment(shareContent.getComment());
         wechatParams.setSite(shareContent.getSite());
         wechatParams.setSiteUrl(shareContent.getSiteUrl());
-        platformn.share(wechatParams);
+        sharePlatform.share(wechatParams);
 
 
     }

@@ -2,6 +2,7 @@ package cn.fenrator.view.SearchLayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -137,9 +138,9 @@ public class SearchLayout extends LinearLayout {
         clearHistory = (ImageView) searchview.findViewById(R.id.clear_history);
         historyGrid = (SearchGridView) searchview.findViewById(R.id.history_grid);
         // A transparent selector removes the default press highlight on grid items.
-        historyGrid.setSelector(new ColorDrawable(0));
+        historyGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         hotGrid = (SearchGridView) searchview.findViewById(R.id.hotGrid);
-        hotGrid.setSelector(new ColorDrawable(0));
+        hotGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         recommedHolder = (LinearLayout) searchview.findViewById(R.id.recommed_holder);
         unrecommedHolder = (LinearLayout) searchview.findViewById(R.id.unrecommed_holder);
         findSeeImageview = (ImageView) searchview.findViewById(R.id.find_see);
@@ -337,8 +338,7 @@ public class SearchLayout extends LinearLayout {
         // max must not be negative or nextInt throws. For min 5 and max 10, nextInt gives 0..10,
         // then %6 gives 0..5, and +5 gives 5..10.
         Random random = new Random();
-        int s = random.nextInt(max + 1) % (max - min + 1) + min;
-        return s;
+        return random.nextInt(max + 1) % (max - min + 1) + min;
     }
 
     private void SetCallBackListener(setSearchCallBackListener sCb) {

@@ -35,7 +35,6 @@ import cn.cylemex.livegz.ui.activity.LoginActivity;
 import cn.cylemex.livegz.ui.view.LogoutDialog;
 import cn.cylemex.livegz.utils.SharedPreferencesUtils;
 import cn.cylemex.livegz.utils.StatusBarUtils;
-import cn.fenrator.dcb.common.config.AppStatusManager;
 import cn.fenrator.dcb.common.manager.AppStackManager;
 import cn.fenrator.dcb.common.model.Notice;
 import cn.fenrator.dcb.common.utils.RxBus;
@@ -90,8 +89,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.d("BaseActivity.onCreate()...");
-        if (AppStatusManager.getInstance().getAppStatus() == -1) {
-        }
         // 加入Activity栈管理
         AppStackManager.addActivity(this);
         loadingDialog = new LoadingDialog(this);
@@ -108,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
          /*
          * 开启截屏服务并且监听
          */
-        ScreenShootService.nomalActivityl = this;
+        ScreenShootService.currentActivity = this;
         startService(new Intent(this, ScreenShootService.class));
          /*
          * 注册广播接收器，监听分享按钮
@@ -124,11 +121,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Logger.d("BaseActivity.onResume()...");
-        if (AppStatusManager.getInstance().getAppStatus() == -1) {
-        }
         MobclickAgent.onResume(this);
         isshowWindow = true;
-        ScreenShootService.nomalActivityl = this;
+        ScreenShootService.currentActivity = this;
     }
 
     /**
@@ -241,8 +236,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         onUnsubscribe();
         // 注销广播接收器
         unregisterReceiver(broadCoast);
-        if (ScreenShootService.nomalActivityl == this) {
-            ScreenShootService.nomalActivityl = null;
+        if (ScreenShootService.currentActivity == this) {
+            ScreenShootService.currentActivity = null;
         }
     }
 
@@ -425,7 +420,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             mLoadView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT ,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            View netFailView = loadView().findViewById(R.id.net_fail_view);
+            View netFailView = mLoadView.findViewById(R.id.net_fail_view);
             netFailView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -203,16 +203,14 @@ public abstract class BaseFragment extends Fragment implements IBackHandled {
     protected abstract void refreshData();
 
     protected boolean startActivityWithScheme(String activityName) {
-        boolean flag = Router.startActivity(getActivity(), "livegz://" + activityName);
-        return flag;
+        return Router.startActivity(getActivity(), "livegz://" + activityName);
     }
 
     protected boolean startctivityWithUrl(String url) {
         String aUrl = url;
         if (!aUrl.contains("livegz")) {
         }
-        boolean flag = Router.startActivity(getActivity(), url);
-        return flag;
+        return Router.startActivity(getActivity(), url);
     }
 
     protected boolean startActivityWithParams(String activityName, Map<String, String> params) {
@@ -224,8 +222,7 @@ public abstract class BaseFragment extends Fragment implements IBackHandled {
                 url = URLUtils.appendParam(url, key, params.get(key));
             }
         }
-        boolean flag = Router.startActivity(getActivity(), url);
-        return flag;
+        return Router.startActivity(getActivity(), url);
     }
 
     /**
