@@ -42,7 +42,7 @@ public class InvitePresenter extends BasePresenter<IMyinviteView> {
                     mvpView.onCompleted();
                 }
                 // Base completion runs after the view is notified, the reverse of the order used
-                // in the other presenters.
+                // in most other presenters.
                 super.onCompleted();
                 Logger.e("请求完成");
             }

@@ -149,7 +149,7 @@ public class NewsDetailPresenter extends BasePresenter<INewsDetailView> {
                 mvpView.onGetIsFavoriteSuccess(aBoolean);
             }
 
-            // This empty override skips the base completion handling, so the view only ever
+            // This empty override tells the view nothing on completion, so the view only ever
             // receives the boolean.
             @Override
             public void onCompleted() {

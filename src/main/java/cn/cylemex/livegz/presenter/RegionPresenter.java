@@ -9,9 +9,7 @@ import cn.fenrator.dcb.common.vo.SubscriberCallBack;
 
 import com.orhanobut.logger.Logger;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class RegionPresenter extends BasePresenter<ICityListView> {
 
@@ -42,10 +40,8 @@ public class RegionPresenter extends BasePresenter<ICityListView> {
     /**
      * Looks up a region by name. The name is passed directly as the call argument.
      */
-    public void getRegionId(String name) {
+    public void getRegionByName(String name) {
         UserService apiService = ClientFactory.getUserService();
-        Map<String, Object> param = new HashMap<>();
-        param.put("regionName", name);
         addSubscription(apiService.getRegionByName(name), new SubscriberCallBack<Region>() {
             @Override
             protected void onSuccess(Region region) {

@@ -57,14 +57,14 @@ public class UserPresenter extends BasePresenter<IUserView> {
      * 登录
      *
      * @param phoneNum   手机号
-     * @param pwd        验证码
+     * @param verificationCode 验证码
      * @param inviteCode 邀请码
      */
-    public void msgLogin(String phoneNum, String pwd, String inviteCode) {
+    public void msgLogin(String phoneNum, String verificationCode, String inviteCode) {
         UserService apiService = ClientFactory.getUserService();
         Map<String, Object> param = new HashMap<>();
         param.put("phoneNo", phoneNum);
-        param.put("verificationCode", pwd);
+        param.put("verificationCode", verificationCode);
         // TextUtils.isEmpty treats both null and "" as empty. In either case the inviteCode key is
         // left out of the request entirely rather than sent blank.
         if (!TextUtils.isEmpty(inviteCode)) {

@@ -44,8 +44,7 @@ public class VideoListPresenter extends BasePresenter<INewsListView<VideoNews>> 
                 mvpView.onGetNewsListSuccess(videoNewsPage);
             }
 
-            // This is the only presenter here that forwards a failure message to its view. The
-            // base handling runs first, and then the view receives the same message.
+            // The base handling runs first, and then the view receives the same message.
             @Override
             protected void onError(String msg) {
                 super.onError(msg);

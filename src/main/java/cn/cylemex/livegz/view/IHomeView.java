@@ -15,5 +15,5 @@ public interface IHomeView extends IBaseMvpView  {
     void onCompleted();
     void onGetHotTagSuccess(List<String> tagList);
 
-    void onGetUnCateListSuccess(List<Category> cateZeroList);
+    void onGetUnCateListSuccess(List<Category> unsubscribedCategories);
 }

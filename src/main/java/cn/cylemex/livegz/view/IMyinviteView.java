@@ -9,6 +9,6 @@ import java.util.List;
  * Invite results arrive as a plain List of User, not a Page.
  */
 public interface IMyinviteView extends IBaseMvpView {
-    void onGetInviteDataSuccess(List<User> pageData);
+    void onGetInviteDataSuccess(List<User> inviteList);
 
 }

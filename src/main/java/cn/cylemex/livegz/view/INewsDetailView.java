@@ -5,7 +5,7 @@ import cn.fenrator.dcb.common.view.IBaseMvpView;
 import cn.fenrator.dcb.common.vo.Page;
 
 /**
- * Shared by the audio, image and video detail views; favorite and comment results are untyped
+ * Shared by the article, audio, image and video detail views; favorite and comment results are untyped
  * Objects.
  */
 public interface INewsDetailView extends IBaseMvpView {

@@ -10,7 +10,7 @@ import java.util.List;
  * Search results arrive paged as News; hot tags arrive as plain strings.
  */
 public interface ISearchView extends IBaseMvpView {
-    void onGetNewsListSuccess(Page<News> newsList);
+    void onGetNewsListSuccess(Page<News> newsPage);
 
     void onGetHotTagSuccess(List<String> tagList);
 }

@@ -12,7 +12,7 @@ public interface IUserView extends IBaseMvpView {
 
     void onLoginSuccess(User value);
 
-    void onGetUserDataSuccess(UserData user);
+    void onGetUserDataSuccess(UserData userData);
 
     void onCompleted();
 }
