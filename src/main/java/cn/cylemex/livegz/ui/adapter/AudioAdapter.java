@@ -55,7 +55,7 @@ public class AudioAdapter extends BaseQuickAdapter<AudioNews> {
     protected void convert(BaseViewHolder baseViewHolder, final AudioNews news) {
 
         baseViewHolder.setText(R.id.title_text, String.format("%s", news.getTitle()));
-        String detail = String.format("%s", DateUtils.getShortTime(news.getCreateTime()));
+        String detail = DateUtils.getShortTime(news.getCreateTime());
         baseViewHolder.setText(R.id.detail_text, detail);
         baseViewHolder.setOnClickListener(R.id.detail_btn, new View.OnClickListener() {
             @Override
@@ -81,29 +81,27 @@ public class AudioAdapter extends BaseQuickAdapter<AudioNews> {
     private void BuildListenAudio(BaseViewHolder baseViewHolder, AudioNews audio) {
         if (audio != null) {
             boolean listened = audio.isListened();
-            if (audio != null) {
-                if (listened) {
-                    baseViewHolder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.gray_font))
-                            .setTextColor(R.id.detail_text, ContextCompat.getColor(context, R.color.gray_font));
-                } else {
-                    baseViewHolder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.common_font))
-                            .setTextColor(R.id.detail_text, ContextCompat.getColor(context, R.color.common_font));
-                }
-                // getId() must not be null. Until setPlayId is called, audioId is null and no row
-                // counts as current.
-                if (audio.getId().equals(audioId)) {
-                    baseViewHolder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.colorPrimary));
-                    baseViewHolder.setVisible(R.id.img_status_disable, false)
-                            .setVisible(R.id.img_status_pause, isPlaying?false:true)
-                            .setVisible(R.id.img_status_playing_in, isPlaying)
-                            .setVisible(R.id.img_status_playing_out, isPlaying);
+            if (listened) {
+                baseViewHolder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.gray_font))
+                        .setTextColor(R.id.detail_text, ContextCompat.getColor(context, R.color.gray_font));
+            } else {
+                baseViewHolder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.common_font))
+                        .setTextColor(R.id.detail_text, ContextCompat.getColor(context, R.color.common_font));
+            }
+            // getId() must not be null. Until setPlayId is called, audioId is null and no row
+            // counts as current.
+            if (audio.getId().equals(audioId)) {
+                baseViewHolder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.colorPrimary));
+                baseViewHolder.setVisible(R.id.img_status_disable, false)
+                        .setVisible(R.id.img_status_pause, !isPlaying)
+                        .setVisible(R.id.img_status_playing_in, isPlaying)
+                        .setVisible(R.id.img_status_playing_out, isPlaying);
 
-                } else {
-                    baseViewHolder.setVisible(R.id.img_status_disable, true)
-                            .setVisible(R.id.img_status_pause, true)
-                            .setVisible(R.id.img_status_playing_in, false)
-                            .setVisible(R.id.img_status_playing_out, false);
-                }
+            } else {
+                baseViewHolder.setVisible(R.id.img_status_disable, true)
+                        .setVisible(R.id.img_status_pause, true)
+                        .setVisible(R.id.img_status_playing_in, false)
+                        .setVisible(R.id.img_status_playing_out, false);
             }
         }
     }

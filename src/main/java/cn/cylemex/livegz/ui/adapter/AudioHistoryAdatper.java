@@ -104,7 +104,7 @@ public class AudioHistoryAdatper extends BaseAdapter {
 
             TextView title_text = (TextView) view.findViewById(R.id.title_text);
             title_text.setText(String.format("【%s】", news.getTitle()));
-            String detail = String.format("%s", DateUtils.getShortTime(news.getCreateTime()));
+            String detail = DateUtils.getShortTime(news.getCreateTime());
             TextView detail_text = (TextView) view.findViewById(R.id.detail_text);
             detail_text.setText(detail);
             ImageView detail_btn = (ImageView) view.findViewById(R.id.detail_btn);
@@ -132,43 +132,41 @@ public class AudioHistoryAdatper extends BaseAdapter {
      * Sets title, time and colours from the stored copy: gray if listened, common otherwise. The
      * row whose id equals audioId gets the play icons.
      */
-    private void BuildListenAudio(View baseViewHolder, AudioNews audio) {
+    private void BuildListenAudio(View rowView, AudioNews audio) {
         if (audio != null) {
             boolean listened = audio.isListened();
-            if (audio != null) {
-                String detail = String.format("%s", DateUtils.getShortTime(audio.getCreateTime()));
-                TextView txtTitle = ((TextView) baseViewHolder.findViewById(R.id.title_text));
-                TextView txtDetail = ((TextView) baseViewHolder.findViewById(R.id.detail_text));
-                // No 【】 brackets here, so stored rows show the plain title.
-                txtTitle.setText(audio.getTitle());
-                txtDetail.setText(detail);
+            String detail = DateUtils.getShortTime(audio.getCreateTime());
+            TextView txtTitle = ((TextView) rowView.findViewById(R.id.title_text));
+            TextView txtDetail = ((TextView) rowView.findViewById(R.id.detail_text));
+            // No 【】 brackets here, so stored rows show the plain title.
+            txtTitle.setText(audio.getTitle());
+            txtDetail.setText(detail);
 
-                if (listened) {
-                    txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.gray_font));
-                    txtDetail.setTextColor(ContextCompat.getColor(mContext, R.color.gray_font));
-                } else {
-                    txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.common_font));
-                    txtDetail.setTextColor(ContextCompat.getColor(mContext, R.color.common_font));
+            if (listened) {
+                txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.gray_font));
+                txtDetail.setTextColor(ContextCompat.getColor(mContext, R.color.gray_font));
+            } else {
+                txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.common_font));
+                txtDetail.setTextColor(ContextCompat.getColor(mContext, R.color.common_font));
+            }
+            if (audio.getId().equals(audioId)) {
+                // Only a playing row turns its title primary. A paused current row keeps its
+                // listened colour.
+                if (isPlaying) {
+                    txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 }
-                if (audio.getId().equals(audioId)) {
-                    // Only a playing row turns its title primary. A paused current row keeps its
-                    // listened colour.
-                    if (isPlaying) {
-                        txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
-                    }
 
-                    baseViewHolder.findViewById(R.id.img_status_disable).setVisibility(View.GONE);
-                    baseViewHolder.findViewById(R.id.img_status_pause).setVisibility(isPlaying ? View.GONE : View.VISIBLE);
-                    baseViewHolder.findViewById(R.id.img_status_playing_in).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
-                    baseViewHolder.findViewById(R.id.img_status_playing_out).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+                rowView.findViewById(R.id.img_status_disable).setVisibility(View.GONE);
+                rowView.findViewById(R.id.img_status_pause).setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+                rowView.findViewById(R.id.img_status_playing_in).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+                rowView.findViewById(R.id.img_status_playing_out).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
 
-                } else {
-                    baseViewHolder.findViewById(R.id.img_status_disable).setVisibility(View.VISIBLE);
-                    baseViewHolder.findViewById(R.id.img_status_pause).setVisibility(View.VISIBLE);
+            } else {
+                rowView.findViewById(R.id.img_status_disable).setVisibility(View.VISIBLE);
+                rowView.findViewById(R.id.img_status_pause).setVisibility(View.VISIBLE);
 
-                    baseViewHolder.findViewById(R.id.img_status_playing_in).setVisibility(View.GONE);
-                    baseViewHolder.findViewById(R.id.img_status_playing_out).setVisibility(View.GONE);
-                }
+                rowView.findViewById(R.id.img_status_playing_in).setVisibility(View.GONE);
+                rowView.findViewById(R.id.img_status_playing_out).setVisibility(View.GONE);
             }
         }
     }

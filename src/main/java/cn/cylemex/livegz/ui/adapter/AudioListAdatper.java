@@ -92,7 +92,7 @@ public class AudioListAdatper extends BaseAdapter {
             TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
             // The tag's numbers are not used for this header. Its history link opens
             // AudioHistoryAcivity.
-            txtTitle.setText(String.format("近期回顾"));
+            txtTitle.setText("近期回顾");
             View viwShowHostroy = view.findViewById(R.id.view_show_hostory);
             viwShowHostroy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,7 +108,7 @@ public class AudioListAdatper extends BaseAdapter {
 
             TextView title_text = (TextView) view.findViewById(R.id.title_text);
             title_text.setText(String.format("【%s】", news.getTitle()));
-            String detail = String.format("%s", DateUtils.getShortTime(news.getCreateTime()));
+            String detail = DateUtils.getShortTime(news.getCreateTime());
             TextView detail_text = (TextView) view.findViewById(R.id.detail_text);
             detail_text.setText(detail);
             ImageView detail_btn = (ImageView) view.findViewById(R.id.detail_btn);
@@ -136,20 +136,18 @@ public class AudioListAdatper extends BaseAdapter {
     }
 
 
-    private void BuildListenAudio(View baseViewHolder, AudioNews audio) {
+    private void BuildListenAudio(View rowView, AudioNews audio) {
         if (audio != null) {
             boolean listened = audio.isListened();
-            if (audio != null) {
-                TextView txtTitle = ((TextView) baseViewHolder.findViewById(R.id.title_text));
-                TextView txtDetail = ((TextView) baseViewHolder.findViewById(R.id.detail_text));
+            TextView txtTitle = ((TextView) rowView.findViewById(R.id.title_text));
+            TextView txtDetail = ((TextView) rowView.findViewById(R.id.detail_text));
 
-                if (listened) {
-                    txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.gray_font));
-                    txtDetail.setTextColor(ContextCompat.getColor(mContext, R.color.gray_font));
-                } else {
-                    txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.common_font));
-                    txtDetail.setTextColor(ContextCompat.getColor(mContext, R.color.common_font));
-                }
+            if (listened) {
+                txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.gray_font));
+                txtDetail.setTextColor(ContextCompat.getColor(mContext, R.color.gray_font));
+            } else {
+                txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.common_font));
+                txtDetail.setTextColor(ContextCompat.getColor(mContext, R.color.common_font));
             }
         }
     }
@@ -158,13 +156,12 @@ public class AudioListAdatper extends BaseAdapter {
      * Marks the row whose id equals audioId: pause or playing icons, plus a primary title while
      * playing. All other rows show the disabled and pause icons.
      */
-    void buildStatus(View baseViewHolder, AudioNews audioNews) {
+    void buildStatus(View rowView, AudioNews audioNews) {
         // news not yet stored locally has no play status to show
         if (audioNews == null) {
             return;
         }
-        TextView txtTitle = ((TextView) baseViewHolder.findViewById(R.id.title_text));
-        TextView view = ((TextView) baseViewHolder.findViewById(R.id.detail_text));
+        TextView txtTitle = ((TextView) rowView.findViewById(R.id.title_text));
         // getId() must not be null. Before setPlayId is called, audioId is null and no row
         // matches.
         if (audioNews.getId().equals(audioId)) {
@@ -172,17 +169,17 @@ public class AudioListAdatper extends BaseAdapter {
                 txtTitle.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
             }
 
-            baseViewHolder.findViewById(R.id.img_status_disable).setVisibility(View.GONE);
-            baseViewHolder.findViewById(R.id.img_status_pause).setVisibility(isPlaying ? View.GONE : View.VISIBLE);
-            baseViewHolder.findViewById(R.id.img_status_playing_in).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
-            baseViewHolder.findViewById(R.id.img_status_playing_out).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+            rowView.findViewById(R.id.img_status_disable).setVisibility(View.GONE);
+            rowView.findViewById(R.id.img_status_pause).setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+            rowView.findViewById(R.id.img_status_playing_in).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+            rowView.findViewById(R.id.img_status_playing_out).setVisibility(isPlaying ? View.VISIBLE : View.GONE);
 
         } else {
-            baseViewHolder.findViewById(R.id.img_status_disable).setVisibility(View.VISIBLE);
-            baseViewHolder.findViewById(R.id.img_status_pause).setVisibility(View.VISIBLE);
+            rowView.findViewById(R.id.img_status_disable).setVisibility(View.VISIBLE);
+            rowView.findViewById(R.id.img_status_pause).setVisibility(View.VISIBLE);
 
-            baseViewHolder.findViewById(R.id.img_status_playing_in).setVisibility(View.GONE);
-            baseViewHolder.findViewById(R.id.img_status_playing_out).setVisibility(View.GONE);
+            rowView.findViewById(R.id.img_status_playing_in).setVisibility(View.GONE);
+            rowView.findViewById(R.id.img_status_playing_out).setVisibility(View.GONE);
         }
     }
 

@@ -1,7 +1,5 @@
 package cn.cylemex.livegz.ui.adapter;
 
-import android.widget.ImageView;
-
 import cn.cylemex.livegz.R;
 import cn.cylemex.livegz.model.Comment;
 import cn.cylemex.livegz.model.UserBean;
@@ -23,14 +21,14 @@ public class CommentAdapter extends BaseQuickAdapter<Comment> {
     protected void convert(BaseViewHolder baseViewHolder, Comment comment) {
         // A comment without a user shows no nick and no avatar: a recycled row is cleared first.
         UserBean userBean = comment.getUserBean();
-        PicassoLoader.clear((ImageView) baseViewHolder.getView(R.id.ivAvatar));
+        PicassoLoader.clear(baseViewHolder.getView(R.id.ivAvatar));
         baseViewHolder.setText(R.id.ss_user, "");
         if (userBean != null){
             String nick = userBean.getNick();
             baseViewHolder.setText(R.id.ss_user,nick);
             // The avatar is loaded only when the header URL is non-empty.
             if (!StringUtils.isEmpty(userBean.getHeaderUrl())){
-                PicassoLoader.displayImage(mContext,userBean.getHeaderUrl(),(ImageView)baseViewHolder.getView(R.id.ivAvatar));
+                PicassoLoader.displayImage(mContext,userBean.getHeaderUrl(),baseViewHolder.getView(R.id.ivAvatar));
             }
         }
         // Prefixing "" turns the count into a String. Otherwise setText(int) would treat the

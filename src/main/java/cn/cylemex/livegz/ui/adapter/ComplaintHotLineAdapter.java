@@ -1,7 +1,6 @@
 package cn.cylemex.livegz.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import cn.cylemex.livegz.R;
 import cn.cylemex.livegz.model.ComplaintHotLineCategory;
@@ -36,7 +35,7 @@ public class ComplaintHotLineAdapter extends BaseQuickAdapter<ComplaintHotLineCa
             ComplaintHotLineItem item = itemList.get(0);
             // mContext is the field inherited from BaseQuickAdapter, not the mContent passed to
             // the constructor.
-            PicassoLoader.displayImage(mContext,item.getOrgIcon(),(ImageView) baseViewHolder.getView(R.id.item_icon));
+            PicassoLoader.displayImage(mContext,item.getOrgIcon(),baseViewHolder.getView(R.id.item_icon));
         }
     }
 }

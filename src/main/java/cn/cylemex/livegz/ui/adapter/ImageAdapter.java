@@ -2,7 +2,6 @@ package cn.cylemex.livegz.ui.adapter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.cylemex.livegz.R;
 import cn.cylemex.livegz.model.ImageMedia;
@@ -76,7 +75,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageNews> {
 
         // A recycled row first drops the thumbnails of the news it showed before.
         for (int slot : new int[]{R.id.image_1, R.id.image_2, R.id.image_3}) {
-            PicassoLoader.clear((ImageView) baseViewHolder.getView(slot));
+            PicassoLoader.clear(baseViewHolder.getView(slot));
         }
 
         List<ImageMedia> imageMedias = imageNews.getPhotoMediaMetaList();
@@ -84,7 +83,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageNews> {
         // image_1, and two stop after image_2. A null entry skips only its own slot.
         if (imageMedias != null && imageMedias.size() >= 1) {
             if (imageMedias.get(0) != null) {
-                PicassoLoader.displayImage(context, imageNews.getPhotoMediaMetaList().get(0).getPhoto(), (ImageView) baseViewHolder.getView(R.id.image_1));
+                PicassoLoader.displayImage(context, imageNews.getPhotoMediaMetaList().get(0).getPhoto(), baseViewHolder.getView(R.id.image_1));
             }
         }else {
             return;
@@ -92,7 +91,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageNews> {
 
         if (imageMedias != null && imageMedias.size() >= 2) {
             if (imageMedias.get(1) != null) {
-                PicassoLoader.displayImage(context, imageNews.getPhotoMediaMetaList().get(1).getPhoto(), (ImageView) baseViewHolder.getView(R.id.image_2));
+                PicassoLoader.displayImage(context, imageNews.getPhotoMediaMetaList().get(1).getPhoto(), baseViewHolder.getView(R.id.image_2));
             }
         }else {
             return;
@@ -100,7 +99,7 @@ public class ImageAdapter extends BaseQuickAdapter<ImageNews> {
 
         if (imageMedias != null && imageMedias.size() >= 3) {
             if (imageMedias.get(2) != null) {
-                PicassoLoader.displayImage(context, imageNews.getPhotoMediaMetaList().get(2).getPhoto(), (ImageView) baseViewHolder.getView(R.id.image_3));
+                PicassoLoader.displayImage(context, imageNews.getPhotoMediaMetaList().get(2).getPhoto(), baseViewHolder.getView(R.id.image_3));
             }
         }
 

@@ -58,7 +58,7 @@ public class NewsAdapter extends BaseQuickAdapter<News> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, News newsList) {
+    protected void convert(BaseViewHolder baseViewHolder, News news) {
 
         // Rows are recycled, so every optional view is hidden first and only the ones this item
         // needs are shown again.
@@ -66,21 +66,21 @@ public class NewsAdapter extends BaseQuickAdapter<News> {
         // Badge priority: a topic reference beats level, level beats ad, ad beats hot, and only
         // one badge shows. The news_headlines category checks topHeadLevel; every other category
         // checks topLevel.
-        if (!StringUtils.isEmpty(newsList.getReferTopicId())) {
-            BuildTopic(baseViewHolder, newsList);
-        } else if (TextUtils.equals(newsList.getCategory() , "news_headlines") && newsList.getTopHeadLevel() > 0) {
-            BuildLevel(baseViewHolder, newsList);
-        }else if (!TextUtils.equals(newsList.getCategory() ,"news_headlines") && newsList.getTopLevel() > 0){
-            BuildLevel(baseViewHolder, newsList);
-        }else if (newsList.getAdWhether()) {
-            BuildAd(baseViewHolder, newsList);
-        } else if (newsList.getHotLevel() > 0) {
-            BuildHot(baseViewHolder, newsList);
+        if (!StringUtils.isEmpty(news.getReferTopicId())) {
+            BuildTopic(baseViewHolder, news);
+        } else if (TextUtils.equals(news.getCategory() , "news_headlines") && news.getTopHeadLevel() > 0) {
+            BuildLevel(baseViewHolder, news);
+        }else if (!TextUtils.equals(news.getCategory() ,"news_headlines") && news.getTopLevel() > 0){
+            BuildLevel(baseViewHolder, news);
+        }else if (news.getAdWhether()) {
+            BuildAd(baseViewHolder, news);
+        } else if (news.getHotLevel() > 0) {
+            BuildHot(baseViewHolder, news);
         }
 
 
 
-        final ImageView disinclineBtn = (ImageView) baseViewHolder.getView(R.id.btn_disincline);
+        final ImageView disinclineBtn = baseViewHolder.getView(R.id.btn_disincline);
         disinclineBtn.setOnClickListener(null);
         disinclineBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class NewsAdapter extends BaseQuickAdapter<News> {
                 FitPopupUtil fitPopupUtil = new FitPopupUtil(context);
                 fitPopupUtil.setOnClickListener(new FitPopupUtil.OnCommitClickListener() {
                     @Override
-                    public void onClick(String selectedTagId) {
+                    public void onClick(String reason) {
                     }
                 });
                 fitPopupUtil.showPopup(disinclineBtn);
@@ -98,36 +98,36 @@ public class NewsAdapter extends BaseQuickAdapter<News> {
 
         // Type 0 shows no image. Type 1 is a big image, 2 a right thumbnail, 3 three center
         // images, and 4 a right thumbnail with a video overlay. Any other value shows none.
-        if (newsList.getType() != 0) {
+        if (news.getType() != 0) {
             //Have image load image
             //显示大图
-            if (1 == newsList.getType()) {
-                PicassoLoader.displayImage(mContext, newsList.getHeaderImage(), (ImageView) baseViewHolder.getView(R.id.ivBigImg), R.drawable.loading_img_width);
+            if (1 == news.getType()) {
+                PicassoLoader.displayImage(mContext, news.getHeaderImage(), baseViewHolder.getView(R.id.ivBigImg), R.drawable.loading_img_width);
                 baseViewHolder.setVisible(R.id.rlBigImg, true).setText(R.id.tvImgCount, "");
                 //显示右小图
-            } else if (2 == newsList.getType()) {
-                PicassoLoader.displayImage(mContext, newsList.getHeaderImage(), (ImageView) baseViewHolder.getView(R.id.ivRightImg1));
+            } else if (2 == news.getType()) {
+                PicassoLoader.displayImage(mContext, news.getHeaderImage(), baseViewHolder.getView(R.id.ivRightImg1));
                 baseViewHolder.setVisible(R.id.rlRightImg, true).setVisible(R.id.viewFill, true);
                 //显示三图
-            } else if (3 == newsList.getType()) {
+            } else if (3 == news.getType()) {
                 baseViewHolder.setVisible(R.id.llCenterImg, true);
 
                 // With fewer than three URLs, loading stops at the first missing index; the
                 // exception is only logged, so the row still binds its text. The slots are
                 // cleared first, so none keeps a picture of the row's earlier news.
                 for (int slot : new int[]{R.id.ivCenterImg1, R.id.ivCenterImg2, R.id.ivCenterImg3}) {
-                    PicassoLoader.clear((ImageView) baseViewHolder.getView(slot));
+                    PicassoLoader.clear(baseViewHolder.getView(slot));
                 }
                 try {
-                    PicassoLoader.displayImage(mContext, newsList.getHeaderImageList().get(0), (ImageView) baseViewHolder.getView(R.id.ivCenterImg1));
-                    PicassoLoader.displayImage(mContext, newsList.getHeaderImageList().get(1), (ImageView) baseViewHolder.getView(R.id.ivCenterImg2));
-                    PicassoLoader.displayImage(mContext, newsList.getHeaderImageList().get(2), (ImageView) baseViewHolder.getView(R.id.ivCenterImg3));
+                    PicassoLoader.displayImage(mContext, news.getHeaderImageList().get(0), baseViewHolder.getView(R.id.ivCenterImg1));
+                    PicassoLoader.displayImage(mContext, news.getHeaderImageList().get(1), baseViewHolder.getView(R.id.ivCenterImg2));
+                    PicassoLoader.displayImage(mContext, news.getHeaderImageList().get(2), baseViewHolder.getView(R.id.ivCenterImg3));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 //显示小视频
-            } else if (4 == newsList.getType()) {
-                PicassoLoader.displayImage(mContext, newsList.getHeaderImage(), (ImageView) baseViewHolder.getView(R.id.ivRightImg1));
+            } else if (4 == news.getType()) {
+                PicassoLoader.displayImage(mContext, news.getHeaderImage(), baseViewHolder.getView(R.id.ivRightImg1));
                 baseViewHolder.setVisible(R.id.rlRightImg, true).setVisible(R.id.viewFill, true).setVisible(R.id.llVideo, true).setText(R.id.tvDuration, "");
             }
         }
@@ -135,47 +135,47 @@ public class NewsAdapter extends BaseQuickAdapter<News> {
 
         // Null or empty keywords fall back to the plain title.
         if (keywords != null && keywords.length > 0) {
-            BuildKeywordsText(baseViewHolder, newsList);
+            BuildKeywordsText(baseViewHolder, news);
         } else {
-            BuildText(baseViewHolder, newsList);
+            BuildText(baseViewHolder, news);
         }
 
 
     }
 
-    private void BuildHot(BaseViewHolder baseViewHolder, News newsList) {
+    private void BuildHot(BaseViewHolder baseViewHolder, News news) {
         baseViewHolder.setVisible(R.id.news_type_hot, true);
     }
 
-    private void BuildLevel(BaseViewHolder baseViewHolder, News newsList) {
+    private void BuildLevel(BaseViewHolder baseViewHolder, News news) {
         baseViewHolder.setVisible(R.id.news_type_Level, true);
     }
 
-    private void BuildTopic(BaseViewHolder baseViewHolder, News newsList) {
+    private void BuildTopic(BaseViewHolder baseViewHolder, News news) {
         baseViewHolder.setVisible(R.id.news_type_topic, true);
     }
 
-    private void BuildAd(BaseViewHolder baseViewHolder, News newsList) {
+    private void BuildAd(BaseViewHolder baseViewHolder, News news) {
         baseViewHolder.setVisible(R.id.news_type_ad, true);
     }
 
     private void BuildKeywordsText
-            (BaseViewHolder baseViewHolder, News newsList) {
-        SpannableString ssTitle = KeywordUtil.matcherSearchTitle(Color.RED, newsList.getTitle(), keywords);
+            (BaseViewHolder baseViewHolder, News news) {
+        SpannableString ssTitle = KeywordUtil.matcherSearchTitle(Color.RED, news.getTitle(), keywords);
 
         baseViewHolder
                 .setText(R.id.tvTitle, ssTitle)
-                .setText(R.id.tvAuthorName, newsList.getSource())
-                .setText(R.id.tvCommentCount, newsList.getCommentCount() + "评论")
-                .setText(R.id.tvTime, DateUtils.getShortTime(newsList.getPublishTime()));
+                .setText(R.id.tvAuthorName, news.getSource())
+                .setText(R.id.tvCommentCount, news.getCommentCount() + "评论")
+                .setText(R.id.tvTime, DateUtils.getShortTime(news.getPublishTime()));
     }
 
-    private void BuildText(BaseViewHolder baseViewHolder, News newsList) {
+    private void BuildText(BaseViewHolder baseViewHolder, News news) {
         baseViewHolder
-                .setText(R.id.tvTitle, newsList.getTitle())
-                .setText(R.id.tvAuthorName, newsList.getSource())
-                .setText(R.id.tvCommentCount, newsList.getCommentCount() + "评论")
-                .setText(R.id.tvTime, DateUtils.getShortTime(newsList.getPublishTime()));
+                .setText(R.id.tvTitle, news.getTitle())
+                .setText(R.id.tvAuthorName, news.getSource())
+                .setText(R.id.tvCommentCount, news.getCommentCount() + "评论")
+                .setText(R.id.tvTime, DateUtils.getShortTime(news.getPublishTime()));
 
     }
 

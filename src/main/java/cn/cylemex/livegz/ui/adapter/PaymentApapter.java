@@ -30,12 +30,11 @@ public class PaymentApapter extends BaseMultiItemQuickAdapter<PaymentModel>{
             case 2:
 
                 baseViewHolder.setText(R.id.txt_pay_item, paymentModel.getTitle());
-                ImageView iconView  = (ImageView) baseViewHolder.getView(R.id.ivAdImg);
+                ImageView iconView  = baseViewHolder.getView(R.id.ivAdImg);
                 PicassoLoader.displayImage(mContext, paymentModel.getImg(), iconView);
                 break;
 
             case 1:
-                baseViewHolder.getView(R.id.txt_pay_cate);
                 baseViewHolder.setText(R.id.txt_pay_cate, paymentModel.getTitle());
                 break;
         }

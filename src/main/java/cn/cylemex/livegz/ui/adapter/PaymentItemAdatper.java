@@ -2,8 +2,6 @@ package cn.cylemex.livegz.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.cylemex.livegz.R;
 import cn.cylemex.livegz.model.PaymentItem;
@@ -33,10 +31,9 @@ public class PaymentItemAdatper extends BaseQuickAdapter<PaymentItem> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PaymentItem item) {
 
-        TextView tagView  = (TextView) baseViewHolder.getView(R.id.pay_item_text);
         // The icon loads with the base adapter's mContext, not the mContent field set in the
         // constructor.
-        PicassoLoader.displayImage(mContext, item.getIconNormalUrl(),  (ImageView)baseViewHolder.getView(R.id.pay_item_icon));
+        PicassoLoader.displayImage(mContext, item.getIconNormalUrl(),  baseViewHolder.getView(R.id.pay_item_icon));
         baseViewHolder.setText(R.id.pay_item_text, item.getName());
 
     }

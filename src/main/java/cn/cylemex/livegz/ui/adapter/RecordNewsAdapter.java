@@ -8,6 +8,7 @@ import cn.cylemex.livegz.model.AudioNews;
 import cn.cylemex.livegz.model.INewsModel;
 import cn.cylemex.livegz.model.ImageNews;
 import cn.cylemex.livegz.model.News;
+import cn.cylemex.livegz.model.NewsType;
 import cn.cylemex.livegz.model.VideoNews;
 import cn.fenrator.dcb.common.utils.DateUtils;
 
@@ -50,9 +51,8 @@ public class RecordNewsAdapter extends BaseQuickAdapter<JSONObject> {
         // Title, source and time are read from the parsed model, so the JSON must map onto that
         // model's fields.
         INewsModel newsModel = getNews(baseViewHolder.getAdapterPosition());
-        if (1 == newsType) {
-            News object = JSON.parseObject(jsonObject.toJSONString(), News.class);
-            newsModel = object;
+        if (NewsType.NEWS_TYPE_ARTICLE.getValue() == newsType) {
+            newsModel = JSON.parseObject(jsonObject.toJSONString(), News.class);
         }
 
         baseViewHolder.setText(R.id.item_title, newsModel.getTitle()).
@@ -68,18 +68,14 @@ public class RecordNewsAdapter extends BaseQuickAdapter<JSONObject> {
     public INewsModel getNews(long position) {
         JSONObject object = this.getItem((int) position);
         INewsModel newsModel = new News();
-        if (1 == newsType) {
-            News object2 = JSON.parseObject(object.toJSONString(), News.class);
-            newsModel = object2;
-        } else if (3 == newsType) {
-            AudioNews object2 = JSON.parseObject(object.toJSONString(), AudioNews.class);
-            newsModel = object2;
-        } else if (2 == newsType) {
-            ImageNews object2 = JSON.parseObject(object.toJSONString(), ImageNews.class);
-            newsModel = object2;
-        } else if (4 == newsType) {
-            VideoNews object2 = JSON.parseObject(object.toJSONString(), VideoNews.class);
-            newsModel = object2;
+        if (NewsType.NEWS_TYPE_ARTICLE.getValue() == newsType) {
+            newsModel = JSON.parseObject(object.toJSONString(), News.class);
+        } else if (NewsType.NEWS_TYPE_AUDIO.getValue() == newsType) {
+            newsModel = JSON.parseObject(object.toJSONString(), AudioNews.class);
+        } else if (NewsType.NEWS_TYPE_PICTURE.getValue() == newsType) {
+            newsModel = JSON.parseObject(object.toJSONString(), ImageNews.class);
+        } else if (NewsType.NEWS_TYPE_VIDEO.getValue() == newsType) {
+            newsModel = JSON.parseObject(object.toJSONString(), VideoNews.class);
         }
 
         return newsModel;

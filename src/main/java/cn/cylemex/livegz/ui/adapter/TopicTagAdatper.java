@@ -47,7 +47,7 @@ public class TopicTagAdatper extends BaseQuickAdapter<TopicTag> {
 
         baseViewHolder.setText(R.id.tag_text, toipcInfo.getTagName());
 
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tag_text);
+        TextView textView = baseViewHolder.getView(R.id.tag_text);
         // A null tag id never equals a String, so that tag is never highlighted.
         if (selectedTagId.equalsIgnoreCase(toipcInfo.getTagId())){
             textView.setSelected(true);

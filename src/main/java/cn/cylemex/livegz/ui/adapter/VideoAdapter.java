@@ -16,6 +16,8 @@ import cn.fenrator.dcb.common.utils.PicassoLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,7 +86,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoNews> {
         player.titleTextView.setText(news.getTitle());
         // The raw value is converted to a string as is, with no formatting.
         player.setDurationText(news.getDuration()+"");
-        player.setUp(news.getResource(), 1, news.getTitle());
+        player.setUp(news.getResource(), JCVideoPlayer.SCREEN_LAYOUT_LIST, news.getTitle());
     }
 
 

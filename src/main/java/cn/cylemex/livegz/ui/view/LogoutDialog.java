@@ -76,8 +76,8 @@ public class LogoutDialog extends Dialog {
             return this;
         }
 
-        public Builder setDrawable(Drawable drawable_id) {
-            this.drawable = drawable_id;
+        public Builder setDrawable(Drawable drawable) {
+            this.drawable = drawable;
             return this;
         }
 

@@ -22,7 +22,7 @@ public class FitPopupUtil {
      * Told the chosen reason when the user commits.
      */
     public interface OnCommitClickListener {
-        void onClick(String s);
+        void onClick(String reason);
     }
 
     private static final String[] REASONS = {"看过了", "内容太水", "不喜欢这类内容", "来源不可信"};
