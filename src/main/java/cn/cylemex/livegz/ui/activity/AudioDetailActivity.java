@@ -187,7 +187,7 @@ public class AudioDetailActivity extends BaseNewsActivity<AudioDeailPresenter> i
     public void refreshCurrentTime(String currentTime) {
         // Guards against the view being cleared by unbind.
         if (mPregressTv != null)
-            mPregressTv.setText(currentTime + "");
+            mPregressTv.setText(currentTime);
     }
 
 }

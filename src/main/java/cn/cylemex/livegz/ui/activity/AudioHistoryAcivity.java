@@ -160,10 +160,8 @@ public class AudioHistoryAcivity extends BaseMvpActivity<AudioListPresenter> imp
             return;
         if (pageIndex == 0)
             mDatas.clear();
-        List<AudioNews> llist=new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             AudioNews news = list.get(i);
-            String idStr = news.getMonthIndex() + "" + news.getWeekIndex();
             boolean isExist = false;
             // 同月同周的音频归入同一分组
             for (AudioNewsItem item : mDatas) {
@@ -228,7 +226,6 @@ public class AudioHistoryAcivity extends BaseMvpActivity<AudioListPresenter> imp
     @Override
     protected void loadViewLayout() {
         setContentView(R.layout.activity_audio_history);
-        getLayoutInflater();
 
     }
 
@@ -249,7 +246,7 @@ public class AudioHistoryAcivity extends BaseMvpActivity<AudioListPresenter> imp
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        refreshLayout.measure(0, 0);
+        refreshLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // The first page load comes through the refresh listener, which resets to page 0.
         refreshLayout.startRefresh();
         bindLocalData();

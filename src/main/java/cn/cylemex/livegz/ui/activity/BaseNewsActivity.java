@@ -373,7 +373,7 @@ public abstract class BaseNewsActivity<P extends NewsDetailPresenter> extends Ba
         createPresenter().isFavorite(targetType(), targetId());
     }
 
-    private void ready() {
+    private void markRead() {
 
         createPresenter().read(targetType(), targetId());
 
@@ -390,7 +390,7 @@ public abstract class BaseNewsActivity<P extends NewsDetailPresenter> extends Ba
      * queries the favourite state.
      */
     public void getData() {
-        ready();
+        markRead();
         getComment();
         getIsFavorite();
     }

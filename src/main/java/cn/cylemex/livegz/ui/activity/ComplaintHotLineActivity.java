@@ -207,7 +207,7 @@ public class ComplaintHotLineActivity extends BaseMvpActivity<ComplaintHotLinePr
             // and no call is placed.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestContactsPermissions(currentTellNum);
+                requestCallPhonePermission(currentTellNum);
             } else {
                 callPhone(currentTellNum);
             }
@@ -222,19 +222,17 @@ public class ComplaintHotLineActivity extends BaseMvpActivity<ComplaintHotLinePr
     }
 
     private String[] PERMISSIONS_CALL_PHONE = {
-            android.Manifest.permission.CALL_PHONE,
+            Manifest.permission.CALL_PHONE,
     };
 
     /**
-     * Both conditions test the same permission. When a rationale should be shown, an indefinite
-     * Snackbar asks first and its button makes the request. Otherwise the request is made at once.
+     * When a rationale for CALL_PHONE should be shown, an indefinite Snackbar asks first and its
+     * button makes the request. Otherwise the request is made at once.
      */
-    private void requestContactsPermissions(String tellNum) {
+    private void requestCallPhonePermission(String tellNum) {
         // Permission has not been granted and must be requested.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                android.Manifest.permission.CALL_PHONE) || ActivityCompat
-                .shouldShowRequestPermissionRationale(this,
-                        android.Manifest.permission.CALL_PHONE)) {
+                Manifest.permission.CALL_PHONE)) {
             // Provide an additional rationale to the user if the permission was not granted
             // and the user would benefit from additional context for the use of the permission.
             // Display a SnackBar with a button to request the missing permission.

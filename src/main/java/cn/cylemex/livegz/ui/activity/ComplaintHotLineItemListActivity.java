@@ -118,7 +118,7 @@ public class ComplaintHotLineItemListActivity extends BaseActivity implements  A
             // Indices 0 and 1 dial. Without CALL_PHONE, this tap only requests the permission.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestContactsPermissions(currentTellNum);
+                requestCallPhonePermission(currentTellNum);
             } else {
                 callPhone(currentTellNum);
             }
@@ -133,18 +133,16 @@ public class ComplaintHotLineItemListActivity extends BaseActivity implements  A
     }
 
     private String[] PERMISSIONS_CALL_PHONE = {
-            android.Manifest.permission.CALL_PHONE,
+            Manifest.permission.CALL_PHONE,
     };
 
     /**
      * 申请权限
      */
-    private void requestContactsPermissions(String tellNum) {
+    private void requestCallPhonePermission(String tellNum) {
         // Permission has not been granted and must be requested.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                android.Manifest.permission.CALL_PHONE) || ActivityCompat
-                .shouldShowRequestPermissionRationale(this,
-                        android.Manifest.permission.CALL_PHONE)) {
+                Manifest.permission.CALL_PHONE)) {
             // Provide an additional rationale to the user if the permission was not granted
             // and the user would benefit from additional context for the use of the permission.
             // Display a SnackBar with a button to request the missing permission.

@@ -187,7 +187,6 @@ public class InviteListActivity extends BaseMvpActivity<InvitePresenter> impleme
         TextObject textObject = new TextObject();
         textObject.title=shareContent.getTitle();
         textObject.text =shareContent.getText();
-        textObject.getObjType();
         textObject.actionUrl = shareContent.getUrl();
         weiboMessage.textObject = textObject;
 

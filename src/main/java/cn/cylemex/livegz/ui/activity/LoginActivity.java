@@ -200,18 +200,18 @@ public class LoginActivity extends BaseMvpActivity<UserPresenter> implements IUs
             edPhone.requestFocus();
         } else {
 
-            String pwd = this.edPwd.getText().toString();
+            String verificationCode = this.edPwd.getText().toString();
 
             // The code must be at least 4 characters. The invite code is optional and is sent as
             // entered, even when empty.
-            if (pwd == null || pwd.length() < 4) {
+            if (verificationCode == null || verificationCode.length() < 4) {
                 ToastUtils.showShort(this, "请输入验证码");
                 this.edPwd.requestFocus();
             } else {
                 String inviteCode = mInviteCodeEt.getText().toString();
 
                 showLoadingDialog();
-                mvpPresenter.msgLogin(phoneNum, pwd, inviteCode);
+                mvpPresenter.msgLogin(phoneNum, verificationCode, inviteCode);
             }
         }
 

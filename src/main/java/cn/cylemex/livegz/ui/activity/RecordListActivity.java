@@ -93,7 +93,6 @@ public class RecordListActivity extends BaseActivity{
     private void bindFragments(){
         List<BaseFragment> fragments = new ArrayList<BaseFragment>();
         for (int i = 0; i < titles.length; i++) {
-            String s = titles[i];
             Integer type = newsTypes[i];
             // Every tab uses the same fragment class and differs only in its arguments.
             RecordNewsListFrament fragment = new RecordNewsListFrament();

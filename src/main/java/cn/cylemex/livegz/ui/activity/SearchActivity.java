@@ -37,7 +37,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
 
     @BindView(R.id.msearchlayout)
     SearchLayout msearchLy;
-    List<String> skillHots=new ArrayList<>();
+    List<String> hotKeywords=new ArrayList<>();
     NewsAdapter mAdapter;
     List<News> datas ;
     private String keywords;
@@ -55,8 +55,8 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
      * onGetHotTagSuccess so the search layout is rebuilt with the tags filled in.
      */
     protected void initData() {
-        List<String> skills = KeyWordsManager.getInstance().getKeywors();
-        msearchLy.initData(skills, skillHots, new SearchLayout.setSearchCallBackListener() {
+        List<String> historyKeywords = KeyWordsManager.getInstance().getKeywors();
+        msearchLy.initData(historyKeywords, hotKeywords, new SearchLayout.setSearchCallBackListener() {
 
             @Override
             public void Search(String keyword) {
@@ -173,7 +173,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         if(tagList!=null){
             for(String word:tagList){
                 // Appends to the list rather than replacing it, so each call adds its tags again.
-                skillHots.add(word);
+                hotKeywords.add(word);
             }
         }
         initData();

@@ -182,14 +182,13 @@ public class ShareAppActivity extends BaseActivity {
         TextObject textObject = new TextObject();
         textObject.title = shareContent.getTitle();
         textObject.text = shareContent.getText();
-        textObject.getObjType();
         textObject.actionUrl = shareContent.getUrl();
 
         weiboMessage.textObject = textObject;
 
         ImageObject imageObject = new ImageObject();
-        Bitmap drawable = BitmapFactory.decodeResource(getResources(),R.drawable.icon);
-        imageObject.setImageObject(drawable);
+        Bitmap image = BitmapFactory.decodeResource(getResources(),R.drawable.icon);
+        imageObject.setImageObject(image);
         weiboMessage.imageObject = imageObject;
 
         shareHandler.shareMessage(weiboMessage, false);

@@ -79,8 +79,6 @@ public class TextDialogActivity extends BaseActivity implements View.OnClickList
                     outRect.right = space;
                     outRect.bottom = space;
                     outRect.top = space;
-                    if(parent.getChildAdapterPosition(view) == 0)
-                        outRect.top = space;
                 }
             };
            // Three columns.

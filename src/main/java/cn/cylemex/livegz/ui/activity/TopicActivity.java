@@ -149,7 +149,7 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements  I
                 }else {
                     mTagAdaptper.setSelectPosition(i);
                     mTagAdaptper.notifyDataSetChanged();
-                    TopicTag tag = (TopicTag) mTagAdaptper.getItem(i);
+                    TopicTag tag = mTagAdaptper.getItem(i);
                     currentTag=tag.getTagId();
                     showArticleList(currentTag);
                 }
@@ -273,8 +273,8 @@ public class TopicActivity extends BaseMvpActivity<TopicPresenter> implements  I
         int totalHeight = 0;
         for (int i = 0, len = listAdapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
             View listItem = listAdapter.getView(i, null, listView);
-            // A 0 spec is UNSPECIFIED, so each row reports its natural height.
-            listItem.measure(0, 0); // 计算子项View 的宽高
+            // An UNSPECIFIED spec lets each row report its natural height.
+            listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // 计算子项View 的宽高
             totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
         }
 

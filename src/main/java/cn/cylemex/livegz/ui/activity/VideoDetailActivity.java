@@ -67,7 +67,7 @@ public class VideoDetailActivity extends BaseNewsActivity<VideoDetailPresenter> 
         PicassoLoader.displayImage(mContext,mNews.getHeaderImage(),mVideoPlayer.thumbImageView);
         mVideoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mVideoPlayer.titleTextView.setText(mNews.getTitle());
-        mVideoPlayer.setUp(mNews.getResource(), 0, mNews.getTitle());
+        mVideoPlayer.setUp(mNews.getResource(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, mNews.getTitle());
         mVideoPlayer.backButton.setVisibility(View.VISIBLE);
         mVideoPlayer.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
