@@ -135,9 +135,9 @@ public class AudioListFragment extends BaseMvpFragment<AudioListPresenter> imple
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 AudioListAdatper.IConvertOject object = (AudioListAdatper.IConvertOject) adapterView.getItemAtPosition(i);
-                // Only rows whose type is 4 are treated as news and played; clicks on any other
-                // row do nothing.
-                if(object.type() == 4) {
+                // Only rows whose type is TYPE_ITEM are treated as news and played; clicks on any
+                // other row do nothing.
+                if(object.type() == AudioListAdatper.IConvertOject.TYPE_ITEM) {
                     AudioNews audio = (AudioNews) object.item();
                     if(audio != null){
                         playAudio(audio);
@@ -173,9 +173,9 @@ public class AudioListFragment extends BaseMvpFragment<AudioListPresenter> imple
     }
 
     /**
-     * A non-empty list replaces the rows in mDatas. A type-1 tag and the newest item come
-     * first. If more items remain, a type-2 tag and the rest follow. For example, 3 items add 5
-     * rows, and 1 item adds 2.
+     * A non-empty list replaces the rows in mDatas. A TYPE_HEADER_LAST_ONE tag and the newest
+     * item come first. If more items remain, a TYPE_HEADER_LAST_WEEK tag and the rest follow.
+     * For example, 3 items add 5 rows, and 1 item adds 2.
      */
     private void refreshData(List<AudioNews> list) {
         //加载失败或者返回为空
@@ -185,13 +185,13 @@ public class AudioListFragment extends BaseMvpFragment<AudioListPresenter> imple
         mDatas.clear();
 
         AudioNews lastNews = list.get(0);
-        mDatas.add(new AudioListAdatper.TagObject(lastNews.getMonthIndex(), lastNews.getWeekIndex(), 1));
+        mDatas.add(new AudioListAdatper.TagObject(lastNews.getMonthIndex(), lastNews.getWeekIndex(), AudioListAdatper.IConvertOject.TYPE_HEADER_LAST_ONE));
         mDatas.add(new AudioListAdatper.NewsObject(lastNews));
         // This shortens the caller's list by one, so later code sees only the older items.
         list.remove(0);
 
         if(!list.isEmpty()){
-            mDatas.add(new AudioListAdatper.TagObject(lastNews.getMonthIndex(), lastNews.getWeekIndex(), 2));
+            mDatas.add(new AudioListAdatper.TagObject(lastNews.getMonthIndex(), lastNews.getWeekIndex(), AudioListAdatper.IConvertOject.TYPE_HEADER_LAST_WEEK));
             for(int i=0; i<list.size(); i++){
                 AudioNews news = list.get(i);
                 mDatas.add( new AudioListAdatper.NewsObject(news));
@@ -363,7 +363,7 @@ public class AudioListFragment extends BaseMvpFragment<AudioListPresenter> imple
 
         // Skips the update once the bound view has been cleared.
         if(mPregressTv != null) {
-            mPregressTv.setText("" + currentTime);
+            mPregressTv.setText(currentTime);
         }
     }
 }

@@ -76,7 +76,7 @@ public class BianMinFragment extends BaseMvpFragment<BianMinPresenter> implement
 
     /**
      * The order of the list must match titles: position 0 is PaymentFragment and position 1 is
-     * ShopFragment. Each page is cast to IBackHandled when selected.
+     * ShopFragment. Each page becomes currentFrame when selected.
      */
     private void bindFragments() {
         List<BaseFragment> fragments = new ArrayList<>();
@@ -99,7 +99,7 @@ public class BianMinFragment extends BaseMvpFragment<BianMinPresenter> implement
 
             @Override
             public void onPageSelected(int position) {
-                currentFrame = (IBackHandled) fragments.get(position);
+                currentFrame = fragments.get(position);
             }
 
             @Override

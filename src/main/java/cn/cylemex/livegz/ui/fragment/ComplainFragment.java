@@ -83,7 +83,7 @@ public class ComplainFragment extends BaseMvpFragment<ComplainPresenter> impleme
         if (null == mvpPresenter) {
             mvpPresenter = new ComplainPresenter(this);
         }
-        return (ComplainPresenter) mvpPresenter;
+        return mvpPresenter;
     }
 
     @Override

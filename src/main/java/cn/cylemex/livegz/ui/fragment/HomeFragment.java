@@ -201,7 +201,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements IHom
                 // Reloads the list from CategoryManager, rebuilds the tabs and then sends the list
                 // to the presenter.
                 initLocalData();
-                ((HomePresenter) mvpPresenter).subscriptionCategories(categoryList);
+                mvpPresenter.subscriptionCategories(categoryList);
                 break;
             default:
                 break;

@@ -89,9 +89,9 @@ public class ImageListFragment extends BaseMvpFragment<ImageListPresenter> imple
     private void bindLocalData() {
         List<ImageNews> list = new ArrayList<>();
         for (int i=0;i<10;i++) {
-            ImageNews audio = new ImageNews();
-            audio.setTitle("ImageNews"+i);
-            list.add(audio);
+            ImageNews imageNews = new ImageNews();
+            imageNews.setTitle("ImageNews"+i);
+            list.add(imageNews);
         }
         refreshData(list);
     }

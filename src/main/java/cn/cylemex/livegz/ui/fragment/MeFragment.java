@@ -179,7 +179,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, IU
     }
 
     @OnClick({R.id.view_logout, R.id.view_comment,R.id.view_setting, R.id.img_avatar, R.id.view_feed, R.id.view_check_update
-            , R.id.view_share, R. id.txt_name, R.id.view_invite,R.id.view_favorite,R.id.view_history})
+            , R.id.view_share, R.id.txt_name, R.id.view_invite,R.id.view_favorite,R.id.view_history})
     @Override
     public void onClick(View view) {
         int vid = view.getId();

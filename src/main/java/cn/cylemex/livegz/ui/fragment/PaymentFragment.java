@@ -175,7 +175,7 @@ public class PaymentFragment extends BaseMvpFragment<PaymentPresenter> implement
             public void onItemClick(View view, int i) {
                 // Title rows (type 1) carry a null PaymentItem, so getPaymentItem() may only be
                 // read after the type check below.
-                PaymentModel model = (PaymentModel) mPayCategoryAdapter.getItem(i);
+                PaymentModel model = mPayCategoryAdapter.getItem(i);
 
                 //非分类标题
                 if(1 != model.getItemType()){

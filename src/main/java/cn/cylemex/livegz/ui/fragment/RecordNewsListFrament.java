@@ -82,7 +82,7 @@ public class RecordNewsListFrament extends BaseMvpFragment<NewsRecordPresenter> 
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View v = inflater.inflate(cn.cylemex.livegz.R.layout.layout_recyclerview, null);
+        View v = inflater.inflate(R.layout.layout_recyclerview, null);
         ButterKnife.bind(this, v);
         return v;
     }

@@ -169,11 +169,6 @@ public class VideoListFragment extends BaseMvpFragment<VideoListPresenter> imple
 
                 VideoNews news = mDatas.get(i);
 
-                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
-                    JCVideoPlayer videoPlayer = JCVideoPlayerManager.getCurrentJcvd();
-                    int currentScreen = videoPlayer.currentScreen;
-                }
-
                 Intent mIntent = new Intent(getActivity(), VideoDetailActivity.class);
                 Bundle mBundle = new Bundle();
                 // The item goes to the detail screen as a Serializable under the key "videoNews".
@@ -271,7 +266,7 @@ public class VideoListFragment extends BaseMvpFragment<VideoListPresenter> imple
     public boolean onBackPressed() {
         // When the player consumes the back press, for example when leaving fullscreen, return
         // false instead of the default handling.
-        return JCVideoPlayer.backPress() ? false : super.onBackPressed();
+        return !JCVideoPlayer.backPress() && super.onBackPressed();
     }
 
     @Override

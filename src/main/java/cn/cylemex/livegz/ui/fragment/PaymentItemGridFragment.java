@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PaymentFragment1 extends BaseMvpFragment {
+public class PaymentItemGridFragment extends BaseMvpFragment {
     /**
      * Bundle key holding the Serializable List<PaymentItem> that this fragment displays.
      */
@@ -44,7 +44,7 @@ public class PaymentFragment1 extends BaseMvpFragment {
 
     @Override
     protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
-        View v = inflater.inflate(cn.cylemex.livegz.R.layout.layout_bm_recyclerview, null);
+        View v = inflater.inflate(R.layout.layout_bm_recyclerview, null);
         return v;
     }
 
