@@ -197,17 +197,13 @@ public class ComplaintTest extends Harness {
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(4);
         waitFor(() -> tab(main) != null && tab(main).mDatas.size() == 10);
         ComplainFragment tab = tab(main);
-        tab.recyclerView.scrollToPosition(9);
-        waitFor(() -> !tab.recyclerView.canScrollVertically(1));
-        pullUpFailingOnce((ViewGroup) tab.getView().findViewById(R.id.refreshLayout));
+        pullUpAtTheEndFailingOnce(tab.recyclerView, (ViewGroup) tab.getView().findViewById(R.id.refreshLayout));
         waitFor(() -> tab.mDatas.size() == 19);
 
         ComplainListActivity list = (ComplainListActivity) open(tab, R.id.tool_cate);
         ComplainListFragment first = (ComplainListFragment) list.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> first.mDatas.size() == 10);
-        first.recyclerView.scrollToPosition(9);
-        waitFor(() -> !first.recyclerView.canScrollVertically(1));
-        pullUpFailingOnce((ViewGroup) first.getView().findViewById(R.id.refreshLayout));
+        pullUpAtTheEndFailingOnce(first.recyclerView, (ViewGroup) first.getView().findViewById(R.id.refreshLayout));
         waitFor(() -> first.mDatas.size() == 13);
     }
 
@@ -222,9 +218,7 @@ public class ComplaintTest extends Harness {
 
         PolicyActivity policy = start(PolicyActivity.class, new Intent());
         waitFor(() -> policy.mDatas.size() == 10);
-        policy.recyclerView.scrollToPosition(9);
-        waitFor(() -> !policy.recyclerView.canScrollVertically(1));
-        pullUpFailingOnce((ViewGroup) policy.findViewById(R.id.refreshLayout));
+        pullUpAtTheEndFailingOnce(policy.recyclerView, (ViewGroup) policy.findViewById(R.id.refreshLayout));
         waitFor(() -> policy.mDatas.size() == 20);
         Set<String> ids = new HashSet<>();
         for (News notice : policy.mDatas) {
@@ -340,9 +334,7 @@ public class ComplaintTest extends Harness {
         MySuggestionActivity mine = start(MySuggestionActivity.class, new Intent());
         waitFor(() -> page(mine, false) != null && page(mine, false).mDatas.size() == 10);
         MySuggestionFragment posts = page(mine, false);
-        posts.recyclerView.scrollToPosition(9);
-        waitFor(() -> !posts.recyclerView.canScrollVertically(1));
-        pullUpFailingOnce((ViewGroup) posts.getView().findViewById(R.id.refreshLayout));
+        pullUpAtTheEndFailingOnce(posts.recyclerView, (ViewGroup) posts.getView().findViewById(R.id.refreshLayout));
         waitFor(() -> posts.mDatas.size() == 11);
     }
 

@@ -187,6 +187,13 @@ public abstract class Harness {
         drag(refreshLayout, -200);
     }
 
+    /** Scrolls the list to its last row, then pulls up there as pullUpFailingOnce does. */
+    protected void pullUpAtTheEndFailingOnce(final RecyclerView list, ViewGroup refreshLayout) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> !list.canScrollVertically(1));
+        pullUpFailingOnce(refreshLayout);
+    }
+
     /** Restarts the stand-in server on its port, seeded with the usual data as edit changes it. */
     protected void reseed(Consumer<JSONObject> edit) throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),

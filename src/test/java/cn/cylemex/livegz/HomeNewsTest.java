@@ -88,10 +88,8 @@ public class HomeNewsTest extends Harness {
         assertEquals(10, NewsManager.getInstance().getByCategory("news_headlines").size());
 
         RecyclerView list = headlines.recyclerView;
-        list.scrollToPosition(9);
-        waitFor(() -> !list.canScrollVertically(1));
         // A failed pull-up does not skip its page.
-        pullUpFailingOnce((ViewGroup) main.findViewById(R.id.refreshLayout));
+        pullUpAtTheEndFailingOnce(list, (ViewGroup) main.findViewById(R.id.refreshLayout));
         waitFor(() -> headlines.mDatas.size() == 20);
     }
 

@@ -64,10 +64,8 @@ public class PhotoTest extends Harness {
         waitFor(() -> texts(row(list, 0)).contains("航拍：江畔夜景璀璨"));
         assertTrue(texts(row(list, 0)).contains("本地日报图片部"));
 
-        list.scrollToPosition(9);
-        waitFor(() -> !list.canScrollVertically(1));
         // A failed pull-up does not skip its page.
-        pullUpFailingOnce((ViewGroup) list.getParent());
+        pullUpAtTheEndFailingOnce(list, (ViewGroup) list.getParent());
         waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 

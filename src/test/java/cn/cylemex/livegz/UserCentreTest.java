@@ -209,9 +209,7 @@ public class UserCentreTest extends Harness {
         RecordListActivity favourites = (RecordListActivity) startNext();
         final RecordNewsListFrament news = (RecordNewsListFrament) favourites.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> news.mDatas.size() == 10);
-        news.recyclerView.scrollToPosition(9);
-        waitFor(() -> !news.recyclerView.canScrollVertically(1));
-        pullUpFailingOnce((ViewGroup) news.getView().findViewById(R.id.refreshLayout));
+        pullUpAtTheEndFailingOnce(news.recyclerView, (ViewGroup) news.getView().findViewById(R.id.refreshLayout));
         waitFor(() -> news.mDatas.size() == 11);
     }
 

@@ -63,10 +63,8 @@ public class VideoTest extends Harness {
                 && first.contains("02:35"));
 
         ViewGroup refresh = (ViewGroup) list.getView().findViewById(R.id.refreshLayout);
-        list.recyclerView.scrollToPosition(9);
-        waitFor(() -> !list.recyclerView.canScrollVertically(1));
         // A failed pull-up does not skip its page.
-        pullUpFailingOnce(refresh);
+        pullUpAtTheEndFailingOnce(list.recyclerView, refresh);
         waitFor(() -> list.mDatas.size() == 12);
     }
 
