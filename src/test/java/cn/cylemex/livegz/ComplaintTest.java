@@ -35,6 +35,7 @@ import cn.cylemex.livegz.ui.fragment.MySuggestionFragment;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +100,20 @@ public class ComplaintTest extends Harness {
         assertTrue(first, first.contains("正在处理") && first.contains("其他"));
         click(tab.getView().findViewById(R.id.by_attention_btn));
         waitFor(() -> "夜间施工噪音扰民".equals(tab.mDatas.get(0).getTitle()));
+    }
+
+    @Test
+    public void complaintsShownAgainAfterAFarTab() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        // The tab strip follows the pager; the home page has an inner strip of the same id.
+        ViewGroup screen = (ViewGroup) main.findViewById(R.id.vp_main).getParent();
+        SmartTabLayout tabs = (SmartTabLayout) screen.getChildAt(1);
+        for (int position : new int[]{4, 0, 4}) {
+            click(tabs.getTabAt(position));
+        }
+        // The view built again shows the complaints in its own list.
+        waitFor(() -> tab(main).recyclerView.isShown() && tab(main).recyclerView.getChildCount() > 0);
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
     }
 
     @Test

@@ -186,8 +186,10 @@ public class ComplainFragment extends BaseMvpFragment<ComplainPresenter> impleme
         ProgressLayout headerView = new ProgressLayout(getActivity());
         refreshLayout.setHeaderView(headerView);
         refreshLayout.setOverScrollRefreshShow(false);
-        // Needed for initAnimation to receive events. It is unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Needed for initAnimation to receive events. Registered once, when the view is first
+        // built (the pager may build it again), and unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
