@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.cylemex.livegz.db.PayBannerAdManager;
@@ -19,7 +18,6 @@ import cn.cylemex.livegz.ui.activity.WebActivity;
 import cn.cylemex.livegz.ui.fragment.BianMinFragment;
 
 import com.jude.rollviewpager.RollPagerView;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,9 +116,7 @@ public class BianMinTest extends Harness {
     /** The main screen's 便民 tab, opened by tapping it. */
     private View openBianMin() {
         MainActivity main = start(MainActivity.class, new Intent());
-        // The tab strip follows the pager; the home page has an inner strip of the same id.
-        ViewGroup screen = (ViewGroup) main.findViewById(R.id.vp_main).getParent();
-        click(((SmartTabLayout) screen.getChildAt(1)).getTabAt(5));
+        click(mainTabs(main).getTabAt(5));
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (page instanceof BianMinFragment) {
                 return page.getView();

@@ -35,7 +35,6 @@ import cn.cylemex.livegz.ui.fragment.MySuggestionFragment;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -105,11 +104,8 @@ public class ComplaintTest extends Harness {
     @Test
     public void complaintsShownAgainAfterAFarTab() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
-        // The tab strip follows the pager; the home page has an inner strip of the same id.
-        ViewGroup screen = (ViewGroup) main.findViewById(R.id.vp_main).getParent();
-        SmartTabLayout tabs = (SmartTabLayout) screen.getChildAt(1);
         for (int position : new int[]{4, 0, 4}) {
-            click(tabs.getTabAt(position));
+            click(mainTabs(main).getTabAt(position));
         }
         // The view built again shows the complaints in its own list.
         waitFor(() -> tab(main).recyclerView.isShown() && tab(main).recyclerView.getChildCount() > 0);

@@ -19,12 +19,14 @@ import cn.cylemex.livegz.db.NewsManager;
 import cn.cylemex.livegz.db.PayBannerAdManager;
 import cn.cylemex.livegz.db.UserManager;
 import cn.cylemex.livegz.model.User;
+import cn.cylemex.livegz.ui.activity.MainActivity;
 import cn.cylemex.livegz.ui.view.ShareDialog;
 import cn.fenrator.dcb.common.http.JsonRequestBody;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
@@ -131,6 +133,11 @@ public abstract class Harness {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         started.add(controller);
         return controller.get();
+    }
+
+    /** The main screen's tab strip, which follows the pager; the home page has an inner strip of the same id. */
+    protected static SmartTabLayout mainTabs(MainActivity main) {
+        return (SmartTabLayout) ((ViewGroup) main.findViewById(R.id.vp_main).getParent()).getChildAt(1);
     }
 
     /** The next activity the app asked to start, started; null when none was asked for. */
